@@ -1,0 +1,95 @@
+package com.cyretra.obstacle;
+
+import com.cyretra.core.ResourceManager;
+import com.cyretra.scene3.GameScene;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.DelayModifier;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * A static ground body that moves through tiles 0 to 2 when triggered, then is removed.
+ */
+public abstract class Pickup extends PhysicsSprite {
+	
+	public Pickup(float pX, float pY, ITiledTextureRegion r,
+			VertexBufferObjectManager vb, PhysicsWorld ph, FixtureDef fixture) {
+		super(pX,pY, r, vb); 
+		setCullingEnabled(true);
+		body = PhysicsFactory.createBoxBody(ph, this, BodyDef.BodyType.StaticBody, fixture);
+		body.setUserData("ground");
+		float posY = body.getPosition().y;
+		
+	}
+	private Body body;
+	
+	private float cooldownTime=-999;
+	
+	/**
+	 * After a short delay advances the pickup to its next tile; past the
+	 * last tile the pickup is hidden and detached from the scene.
+	 */
+	public final void trigger(final GameScene scene){
+		if (!busy && isVisible()){
+			final Pickup pickup = this;
+			registerEntityModifier(new DelayModifier(0.3f, new IEntityModifier.IEntityModifierListener() {
+				
+				@Override
+				public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
+					busy=true;
+					
+				}
+				
+				@Override
+				public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+					// Each trigger below tile 2 moves on one frame. The trigger at tile 2 removes
+					// the pickup, so three triggers take a pickup from tile 0 out of play.
+					if (pickup.getCurrentTileIndex() < 2){
+						pickup.setCurrentTileIndex(pickup.getCurrentTileIndex()+1);
+						if (pickup.getCurrentTileIndex() == 0){
+							if (ResourceManager.getInstance().pickupSound != null)
+							ResourceManager.getInstance().pickupSound.play();
+						} else {
+							if (ResourceManager.getInstance().pickupSound != null)
+							ResourceManager.getInstance().pickupSound.play();
+						}
+					}else {
+						if (ResourceManager.getInstance().pickupSound != null)
+						ResourceManager.getInstance().pickupSound.play();
+						pickup.setVisible(false);
+						// Turning off the body stops more contacts once the pickup is hidden.
+						pickup.body.setActive(false);
+						scene.detachPickup(pickup,false);
+						// The counter changes with engine updates locked. It is clamped so it
+						// never drops below zero.
+						scene.engine.lockUpdates();
+						scene.pickupsLeft--;
+						if (scene.pickupsLeft<0){
+							scene.pickupsLeft=0;
+						}
+						scene.engine.unlockUpdates();
+					}
+					busy=false;
+				}
+			}));
+		}
+	}
+	@Override
+	protected void onManagedUpdate(float pSecondsElapsed) {
+		super.onManagedUpdate(pSecondsElapsed);
+		updateVisual();
+	}
+	public abstract void updateVisual();
+	
+	
+	boolean busy;
+
+}

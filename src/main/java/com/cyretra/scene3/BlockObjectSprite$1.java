@@ -1,0 +1,23 @@
+package com.cyretra.scene3;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+
+/**
+ * Timer callback that plays the block sound if that sound was loaded.
+ */
+final class BlockObjectSprite$1 implements ITimerCallback {
+    private BlockObjectSprite owner;
+
+    BlockObjectSprite$1(BlockObjectSprite o) {
+        owner = o;
+    }
+
+    @Override
+    public final void onTimePassed(TimerHandler pTimerHandler) {
+        // The sound may be null, and then the callback does nothing.
+        if (owner.owningScene.resources.blockSound != null) {
+            owner.owningScene.resources.blockSound.play();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.cyretra.scene3;
+
+import com.cyretra.obstacle.item.BonusItem;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Bonus item worth 350 points that plays the bonus sound when collected.
+ */
+final class BlockObjectSprite$4 extends BonusItem {
+    private BlockObjectSprite owner;
+    /**
+     * Set on the first qualifying hit so repeated overlapping frames give no more score.
+     */
+    private boolean hit = false;
+
+    BlockObjectSprite$4(BlockObjectSprite o, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
+        owner = o;
+        super(f, f2, iTiledTextureRegion, vertexBufferObjectManager);
+    }
+
+    @Override
+    public final void onHit() {
+        if (!hit && owner.owningScene.player.collidesWith(this) && !owner.owningScene.player.dead) {
+            consume();
+            hit = true;
+            // The bonus sound is optional; when it is null, only the score is added.
+            if (owner.owningScene.resources.bonusSound != null) {
+                owner.owningScene.resources.bonusSound.play();
+            }
+            owner.owningScene.addScore(350);
+        }
+    }
+}

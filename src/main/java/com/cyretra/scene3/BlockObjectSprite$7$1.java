@@ -1,0 +1,36 @@
+package com.cyretra.scene3;
+
+import android.util.Log;
+
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.modifier.MoveYModifier;
+
+/**
+ * Per-frame check that sends the sprite up and moves the player along with it on the first
+ * qualifying touch.
+ */
+final class BlockObjectSprite$7$1 implements IUpdateHandler {
+    private BlockObjectSprite$7 owner;
+    private boolean done;
+
+    BlockObjectSprite$7$1(BlockObjectSprite$7 o) {
+        owner = o;
+        done = false;
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    @Override
+    public final void onUpdate(float f) {
+        // done makes this fire once; after that the handler stays registered but does nothing.
+        if (!done && owner.sprite.collidesWith(owner.owner.owningScene.player) && owner.owner.owningScene.player.getY() > owner.sprite.getY() - (owner.sprite.getHeight() / 2.0f) && !owner.owner.owningScene.player.dead) {
+            done = true;
+            Log.e("aa", "balon");
+            // Rises to y 900 over 2 seconds; moveToSprite uses the same 2 second duration.
+            owner.sprite.registerEntityModifier(new MoveYModifier(2.0f, owner.sprite.getY(), 900.0f));
+            owner.owner.owningScene.player.moveToSprite(owner.sprite, 2.0f, owner.owner.owningScene.bossBone, 500.0f, owner.owner.owningScene.platformCircle, owner.owner.owningScene.flagStand);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyretra.scene3;
+
+import com.cyretra.core.ResourceManager;
+import com.cyretra.core.SceneManager;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+
+/**
+ * Timer callback that swaps the scene's child scene for the data store view, handing over the
+ * stage and the index captured at construction.
+ */
+final class GameScene$1 implements ITimerCallback {
+    private GameScene owningScene;
+    private int index;
+
+    GameScene$1(GameScene scene, int i) {
+        owningScene = scene;
+        index = i;
+    }
+
+    @Override
+    public final void onTimePassed(TimerHandler pTimerHandler) {
+        owningScene.clearChildScene();
+        SceneManager.getInstance().titleScene.setX(0f);
+        // The old child scene is cleared first so that only the data store is attached as a child
+        // when this runs.
+        owningScene.setChildScene(ResourceManager.getInstance().dataStore, false, true, true);
+        ResourceManager.getInstance().dataStore.show(owningScene, owningScene.stage, index);
+        GameScene.access$24800(owningScene);
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyretra.scene3;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+
+/**
+ * Fires after the short delay: stops scripted motion and turns the body dynamic so physics lets
+ * the platform fall.
+ */
+final class GameScene$13$1 implements ITimerCallback {
+    private GameScene$13 owner;
+
+    GameScene$13$1(GameScene$13 o) {
+        owner = o;
+    }
+
+    @Override
+    public final void onTimePassed(TimerHandler pTimerHandler) {
+        owner.clearEntityModifiers();
+        owner.body.setType(BodyDef.BodyType.DynamicBody);
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyretra.scene3;
+
+import com.cyretra.obstacle.PlayerSprite;
+import com.cyretra.obstacle.StoppablePlatform;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Stoppable platform that halts its scripted motion once the player touches it.
+ */
+final class GameScene$14 extends StoppablePlatform {
+    private GameScene owningScene;
+
+    GameScene$14(GameScene scene, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, int i, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera boundCamera, int i2, PlayerSprite player, float f3, int i3) {
+        owningScene = scene;
+        super(f, f2, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, bodyType, fixtureDef, boundCamera, 2, player, 0.0f, i3);
+    }
+
+    @Override
+    public final void checkContact() {
+        if (owningScene.player.collidesWith(this)) {
+            // Clearing the entity modifiers stops the movement for good; nothing here restarts it.
+            clearEntityModifiers();
+        }
+    }
+}

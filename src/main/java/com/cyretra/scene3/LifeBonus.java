@@ -1,0 +1,45 @@
+package com.cyretra.scene3;
+
+import com.cyretra.obstacle.bonus.LifeItem;
+
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Life item that needs contact from above, near the item's horizontal span.
+ */
+final class LifeBonus extends LifeItem
+{
+	private boolean collected = false;
+	private TmxItemSprite owner;
+
+
+	LifeBonus(TmxItemSprite o, float pX, float pY, ITiledTextureRegion tl, VertexBufferObjectManager pVertexBufferObjectManager)
+	{
+		super(pX, pY, tl, pVertexBufferObjectManager);
+		this.owner = o;
+	}
+	@Override
+	public void checkCollision()
+	{
+		if(owner.scene.player.dead)
+			return;
+		if ((!collected) && (owner.scene.player.collidesWith(this)))//if player collides
+		{
+			//only collected from above and within the item's width
+			if (owner.scene.player.getY() < this.getY() || owner.scene.player.getX() + 10 <= this.getX() - this.getWidth()/2 || owner.scene.player.getX() - 10 >= this.getX() +this.getWidth()/2)
+				return;
+			collect();//visual collection animation
+			collected = true;
+			// Power level 0 calls powerUp(1); any higher level calls powerUp(2); negative levels
+			// do nothing.
+			if (owner.scene.player.powerLevel == 0)
+				owner.scene.player.powerUp(1);
+			else if (owner.scene.player.powerLevel > 0)
+				owner.scene.player.powerUp(2);
+			owner.scene.player.updateAnimation();
+			GameScene.playEffect();
+			owner.scene.addScore(100);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.cyretra.scene3;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import com.cyretra.obstacle.hazard.TouchHazard;
+
+final class LoopingHazardA extends TouchHazard {
+    private GameScene owner;
+
+    /**
+     * Only a visible hazard touching the player's hitSprite does harm. A player with no power dies
+     * and hazard music pauses; otherwise the player loses power through takeDamage(8).
+     */
+    @Override
+    public final void onPlayerTouch() {
+        if ((!isCulled(this.owner.camera)) && (collidesWith(this.owner.player.hitSprite))) {
+            if (!this.owner.player.isInvulnerable()) {
+                if (!this.owner.player.isRespawning()) {
+                    if (this.owner.player.getPowerLevel() == 0) {
+                        if (this.owner.hazardMusic != null) {
+                            this.owner.hazardMusic.pause();
+                        }
+                        GameScene.killPlayer(this.owner, true, false);
+                    } else {
+                        GameScene.playPowerDownSound();
+                        this.owner.player.takeDamage(8);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The owner is set before super so it is never null once the base class is built. This hazard
+     * passes true to the base, whatever pThrown is.
+     */
+    LoopingHazardA(GameScene parent, float x, float y, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, BoundCamera pScene, boolean pThrown) {
+        this.owner = parent;
+        super(x, y, pTextureRegion, pVertexBufferObjectManager, pScene, true);
+    }
+}

@@ -1,0 +1,43 @@
+package com.cyretra.scene3;
+
+import org.andengine.engine.camera.BoundCamera;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import com.cyretra.obstacle.hazard.TouchHazard;
+
+final class LoopingHazardB extends TouchHazard {
+    private GameScene owner;
+
+    /**
+     * The same rule applies as the other looping hazard. Invulnerable or respawning players are
+     * ignored, an unpowered player dies, and a powered one takes takeDamage(8).
+     */
+    @Override
+    public final void onPlayerTouch() {
+        if ((!isCulled(this.owner.camera)) && (collidesWith(this.owner.player.hitSprite))) {
+            if (!this.owner.player.isInvulnerable()) {
+                if (!this.owner.player.isRespawning()) {
+                    if (this.owner.player.getPowerLevel() == 0) {
+                        if (this.owner.hazardMusic != null) {
+                            this.owner.hazardMusic.pause();
+                        }
+                        GameScene.killPlayer(this.owner, true, false);
+                    } else {
+                        GameScene.playPowerDownSound();
+                        this.owner.player.takeDamage(8);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This variant passes false to the base, whatever pThrown is. The owner is assigned first, so
+     * the field is ready during base construction.
+     */
+    LoopingHazardB(GameScene parent, float x, float y, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, BoundCamera pScene, boolean pThrown) {
+        this.owner = parent;
+        super(x, y, pTextureRegion, pVertexBufferObjectManager, pScene, false);
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyretra.scene3;
+
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import com.cyretra.obstacle.item.MushroomBase;
+
+final class MushroomPickup extends MushroomBase {
+    private ObjectItemSprite owner;
+    private boolean collected = false;
+
+    /**
+     * Grows the player by one level for 100 points, once per mushroom, and not while the player is
+     * dying.
+     */
+    @Override
+    public final void onPlayerContact() {
+        if ((!this.collected) && (this.owner.gameScene.player.collidesWith(this)) && (!this.owner.gameScene.player.dying)) {
+            collect();
+            this.collected = true;
+            this.owner.gameScene.player.grow(1);
+            GameScene.playPowerUpSound();
+            this.owner.gameScene.addScore(100);
+        }
+    }
+
+    MushroomPickup(ObjectItemSprite parent, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld pPhysicsWorld, FixtureDef obj) {
+        this.owner = parent;
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager, pPhysicsWorld, obj);
+    }
+}
