@@ -16,7 +16,7 @@ final class ImpulseTimerCallback implements ITimerCallback {
     @Override
     public final void onTimePassed(TimerHandler pTimerHandler) {
         this.game.player.getBody().setActive(true);
-        this.game.player.getBody().applyLinearImpulse(new Vector2(-30.0F * this.direction, 40.0F), this.game.player.getBody().getWorldCenter());
+        this.game.player.getBody().applyLinearImpulse(new Vector2(-30.0F * this.direction, 40.0F), this.game.player.getBody().getWorldCenter(), true);
     }
 
     ImpulseTimerCallback(GameScene scene, int pDirection) {

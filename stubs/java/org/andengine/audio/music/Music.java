@@ -1,0 +1,26 @@
+// Stand-in for AndEngine, written for this project from the project's own calls (not AndEngine's code).
+package org.andengine.audio.music;
+
+import org.andengine.audio.BaseAudioEntity;
+
+/** No time passes in the track: the position is what seekTo last set. */
+public class Music extends BaseAudioEntity {
+    private int position;
+
+    Music() {
+    }
+
+    /** Like a media player's start: resumes a paused track and starts a stopped one. */
+    @Override
+    public void resume() {
+        play();
+    }
+
+    public void seekTo(final int milliseconds) {
+        position = milliseconds;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for AndEngine, written for this project from the project's own calls (not AndEngine's code).
+package org.andengine.audio.music;
+
+import org.andengine.audio.BaseAudioManager;
+
+public class MusicManager extends BaseAudioManager {
+}

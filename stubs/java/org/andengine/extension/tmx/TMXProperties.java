@@ -1,0 +1,9 @@
+// Stand-in for AndEngine's TMX extension, written for this project.
+package org.andengine.extension.tmx;
+
+import java.util.ArrayList;
+
+/** Properties in document order. */
+public class TMXProperties<T extends TMXProperty> extends ArrayList<T> {
+    private static final long serialVersionUID = 1L;
+}

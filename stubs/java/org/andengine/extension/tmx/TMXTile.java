@@ -1,0 +1,27 @@
+// Stand-in for AndEngine's TMX extension, written for this project.
+package org.andengine.extension.tmx;
+
+/** One cell of a layer; global tile id 0 means empty. */
+public class TMXTile {
+    private final int mGlobalTileID;
+    private final int mTileColumn;
+    private final int mTileRow;
+
+    TMXTile(final int pGlobalTileID, final int pTileColumn, final int pTileRow) {
+        this.mGlobalTileID = pGlobalTileID;
+        this.mTileColumn = pTileColumn;
+        this.mTileRow = pTileRow;
+    }
+
+    public int getGlobalTileID() {
+        return this.mGlobalTileID;
+    }
+
+    public int getTileColumn() {
+        return this.mTileColumn;
+    }
+
+    public int getTileRow() {
+        return this.mTileRow;
+    }
+}
