@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the StartApp SDK, written for this project from its calls: its calls do nothing visible.
+ */
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public final class StartAppAd {
+
+    public static void disableSplash() {
+    }
+
+    public static void showAd(Context context) {
+    }
+}
