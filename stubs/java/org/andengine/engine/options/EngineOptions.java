@@ -1,0 +1,38 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter), written for this project from the project's calls.
+// Not AndEngine's source: no published AndEngine code was recalled or fetched.
+package org.andengine.engine.options;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
+
+public class EngineOptions {
+	private final boolean fullscreen;
+	private final ScreenOrientation screenOrientation;
+	private final IResolutionPolicy resolutionPolicy;
+	private final Camera camera;
+	private final AudioOptions audioOptions = new AudioOptions();
+	private final TouchOptions touchOptions = new TouchOptions();
+	private final RenderOptions renderOptions = new RenderOptions();
+	private WakeLockOptions wakeLockOptions = WakeLockOptions.SCREEN_ON;
+
+	public EngineOptions(final boolean fullscreen, final ScreenOrientation screenOrientation, final IResolutionPolicy resolutionPolicy, final Camera camera) {
+		this.fullscreen = fullscreen;
+		this.screenOrientation = screenOrientation;
+		this.resolutionPolicy = resolutionPolicy;
+		this.camera = camera;
+	}
+
+	public boolean isFullscreen() { return fullscreen; }
+	public ScreenOrientation getScreenOrientation() { return screenOrientation; }
+	public IResolutionPolicy getResolutionPolicy() { return resolutionPolicy; }
+	public Camera getCamera() { return camera; }
+	public AudioOptions getAudioOptions() { return audioOptions; }
+	public TouchOptions getTouchOptions() { return touchOptions; }
+	public RenderOptions getRenderOptions() { return renderOptions; }
+	public WakeLockOptions getWakeLockOptions() { return wakeLockOptions; }
+
+	public EngineOptions setWakeLockOptions(final WakeLockOptions wakeLockOptions) {
+		this.wakeLockOptions = wakeLockOptions;
+		return this;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter), written for this project from the project's calls.
+// Not AndEngine's source: no published AndEngine code was recalled or fetched.
+package org.andengine.engine.options;
+
+public class RenderOptions {
+	private boolean dithering;
+
+	public boolean isDithering() { return dithering; }
+
+	public RenderOptions setDithering(final boolean dithering) {
+		this.dithering = dithering;
+		return this;
+	}
+}

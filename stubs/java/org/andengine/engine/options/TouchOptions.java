@@ -1,0 +1,14 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter), written for this project from the project's calls.
+// Not AndEngine's source: no published AndEngine code was recalled or fetched.
+package org.andengine.engine.options;
+
+public class TouchOptions {
+	private boolean needsMultiTouch;
+
+	public boolean needsMultiTouch() { return needsMultiTouch; }
+
+	public TouchOptions setNeedsMultiTouch(final boolean needsMultiTouch) {
+		this.needsMultiTouch = needsMultiTouch;
+		return this;
+	}
+}

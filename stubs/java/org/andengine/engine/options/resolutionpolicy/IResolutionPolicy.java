@@ -1,0 +1,7 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter), written for this project from the project's calls.
+// Not AndEngine's source: no published AndEngine code was recalled or fetched.
+package org.andengine.engine.options.resolutionpolicy;
+
+/** How the camera is laid over the view; the engine maps touches with it. */
+public interface IResolutionPolicy {
+}

@@ -1,0 +1,11 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter), written for this project from the project's calls.
+// Not AndEngine's source: no published AndEngine code was recalled or fetched.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.IModifier;
+
+public interface IEntityModifier extends IModifier<IEntity> {
+	interface IEntityModifierListener extends IModifier.IModifierListener<IEntity> {
+	}
+}

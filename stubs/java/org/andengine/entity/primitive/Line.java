@@ -1,0 +1,37 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter), written for this project from the project's calls.
+// Not AndEngine's source: no published AndEngine code was recalled or fetched.
+package org.andengine.entity.primitive;
+
+import org.andengine.entity.shape.Shape;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * A line from (x1, y1) to (x2, y2) in parent coordinates. As an entity it is the box spanned by
+ * the two points, centred between them.
+ */
+public class Line extends Shape {
+	private float x1, y1, x2, y2;
+	private float lineWidth;
+
+	public Line(final float x1, final float y1, final float x2, final float y2, final float lineWidth, final VertexBufferObjectManager vertexBufferObjectManager) {
+		super(0, 0, 0, 0, vertexBufferObjectManager);
+		this.lineWidth = lineWidth;
+		setPosition(x1, y1, x2, y2);
+	}
+
+	public void setPosition(final float x1, final float y1, final float x2, final float y2) {
+		this.x1 = x1;
+		this.y1 = y1;
+		this.x2 = x2;
+		this.y2 = y2;
+		super.setPosition((x1 + x2) * 0.5f, (y1 + y2) * 0.5f);
+		setSize(Math.abs(x2 - x1), Math.abs(y2 - y1));
+	}
+
+	public float getX1() { return x1; }
+	public float getY1() { return y1; }
+	public float getX2() { return x2; }
+	public float getY2() { return y2; }
+	public float getLineWidth() { return lineWidth; }
+	public void setLineWidth(final float lineWidth) { this.lineWidth = lineWidth; }
+}

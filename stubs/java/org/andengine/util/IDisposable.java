@@ -1,0 +1,16 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter), written for this project from the project's calls.
+// Not AndEngine's source: no published AndEngine code was recalled or fetched.
+package org.andengine.util;
+
+public interface IDisposable {
+	void dispose();
+
+	boolean isDisposed();
+
+	/** Thrown by a second dispose(). */
+	class AlreadyDisposedException extends RuntimeException {
+		public AlreadyDisposedException(final String message) {
+			super(message);
+		}
+	}
+}
