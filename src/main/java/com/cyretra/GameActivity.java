@@ -154,7 +154,7 @@ public class GameActivity extends BaseGameActivity {
 		// Only an active, unfinished, unstopped game that is not already paused is paused, so
 		// pause is not applied twice.
 		if (ResourceManager.getInstance().gameState != null) {
-			if (!ResourceManager.getInstance().gameState.status.finished) {
+			if (!ResourceManager.getInstance().gameState.finished) {
 				if (!ResourceManager.getInstance().gameState.stopped) {
 					if (!ResourceManager.getInstance().isPaused) {
 						ResourceManager.getInstance().gameState.pause();
@@ -183,7 +183,7 @@ public class GameActivity extends BaseGameActivity {
 			if (!ResourceManager.getInstance().soundEnabled)
 				ResourceManager.getInstance().gameState.resume();
 		if (ResourceManager.getInstance().callback != null)
-			ResourceManager.getInstance().callback.onResume();
+			ResourceManager.getInstance().callback.onSceneResume();
 	}
 
 	@Override

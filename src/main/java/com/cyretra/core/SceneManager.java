@@ -87,12 +87,12 @@ public final class SceneManager {
 			MusicFactory.setAssetBasePath("mfx/");
 			rM.menuMusic = MusicFactory.createMusicFromAsset(rM.engine.getMusicManager(), rM.activity, "menu_music.mp3");
 			rM.menuMusic.setLooping(true);
-			rM.clickSound = SoundFactory.createSoundFromAsset(rM.engine.getSoundManager(), rM.activity, "click.mp3");
+			rM.clickSound = rM.buttonSound = rM.soundBm = SoundFactory.createSoundFromAsset(rM.engine.getSoundManager(), rM.activity, "click.mp3");
 			rM.coinSound = SoundFactory.createSoundFromAsset(rM.engine.getSoundManager(), rM.activity, "coin.mp3");
 			rM.jumpSound = SoundFactory.createSoundFromAsset(rM.engine.getSoundManager(), rM.activity, "jump.mp3");
 			rM.jumpWaterSound = SoundFactory.createSoundFromAsset(rM.engine.getSoundManager(), rM.activity, "jump_water.mp3");
 			rM.mushroomAppearSound = SoundFactory.createSoundFromAsset(rM.engine.getSoundManager(), rM.activity, "mushroom_appear.mp3");
-			rM.mushroomCatchSound = SoundFactory.createSoundFromAsset(rM.engine.getSoundManager(), rM.activity, "mushroom_catch.mp3");
+			rM.mushroomCatchSound = rM.starSound = SoundFactory.createSoundFromAsset(rM.engine.getSoundManager(), rM.activity, "mushroom_catch.mp3");
 			rM.pipeEnterSound = SoundFactory.createSoundFromAsset(rM.engine.getSoundManager(), rM.activity, "pipe_enter.mp3");
 			rM.trampolineSound = SoundFactory.createSoundFromAsset(rM.engine.getSoundManager(), rM.activity, "trampoline.mp3");
 			rM.trampolineJumpSound = SoundFactory.createSoundFromAsset(rM.engine.getSoundManager(), rM.activity, "trampoline_jump.mp3");
@@ -166,7 +166,7 @@ public final class SceneManager {
 		// The main menu is shown before the splash is unloaded, so a live scene is never left with
 		// freed textures.
 		switchScene(firstScene);
-		ResourceManager.getInstance().unloadSplash();
+		ResourceManager.getInstance().unloadSplashScreen();
 		// introScene is set only by createScene, so this method must run after it. The reference
 		// is dropped afterwards for collection.
 		introScene.onSceneResume();
@@ -179,7 +179,7 @@ public final class SceneManager {
 		titleScene.updateBackgroundPosition();
 		switchScene(titleScene);		
 		levelScene = null;
-		ResourceManager.getInstance().unloadMenuResources();
+		ResourceManager.getInstance().unloadMenuTextures();
 		engine.registerUpdateHandler(new TimerHandler(0.1f, false,
 				new ITimerCallback() {
 					@Override
@@ -270,8 +270,8 @@ public final class SceneManager {
 
 		// Menu resources are released before game textures load, in the same frame as the loading
 		// scene switch.
-		ResourceManager.getInstance().unloadMenuResources();
-		ResourceManager.getInstance().loadGameTextures();
+		ResourceManager.getInstance().unloadMenuTextures();
+		ResourceManager.getInstance().loadGameTextures(level);
 
 		engine.registerUpdateHandler(new TimerHandler(0.1f, false,
 				new ITimerCallback() {
@@ -283,8 +283,6 @@ public final class SceneManager {
 						// it.
 						engine.unregisterUpdateHandler(pTimerHandler);
 
-					    // Level data must be prepared before GameScene is built from it.
-					    ResourceManager.getInstance().prepareLevel(level);						
 						levelScene = new GameScene(level);
 						switchScene(levelScene);
 					}
@@ -325,7 +323,7 @@ public final class SceneManager {
 						engine.unregisterUpdateHandler(pTimerHandler);
 						// Menu resources are reloaded before the kept main menu is shown again,
 						// since entering a level unloads them.
-						ResourceManager.getInstance().loadMenuResources();
+						ResourceManager.getInstance().reloadMenuTextures();
 						switchScene(firstScene);
 					}
 				}));
@@ -335,7 +333,7 @@ public final class SceneManager {
 	 * The splash becomes the first scene, and loadResources later resumes and drops it.
 	 */
 	public void createScene(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) {
-		ResourceManager.getInstance().loadSplash();
+		ResourceManager.getInstance().loadSplashScreen();
 		introScene = new SplashScene();
 
 		currentScene = introScene;

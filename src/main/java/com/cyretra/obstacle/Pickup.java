@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.DelayModifier;
 import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
@@ -18,7 +19,7 @@ import org.andengine.util.modifier.IModifier;
 /**
  * A static ground body that moves through tiles 0 to 2 when triggered, then is removed.
  */
-public abstract class Pickup extends PhysicsSprite {
+public abstract class Pickup extends TiledSprite {
 	
 	public Pickup(float pX, float pY, ITiledTextureRegion r,
 			VertexBufferObjectManager vb, PhysicsWorld ph, FixtureDef fixture) {
@@ -55,15 +56,15 @@ public abstract class Pickup extends PhysicsSprite {
 					if (pickup.getCurrentTileIndex() < 2){
 						pickup.setCurrentTileIndex(pickup.getCurrentTileIndex()+1);
 						if (pickup.getCurrentTileIndex() == 0){
-							if (ResourceManager.getInstance().pickupSound != null)
-							ResourceManager.getInstance().pickupSound.play();
+							if (ResourceManager.getInstance().fallingBlockSound != null)
+							ResourceManager.getInstance().fallingBlockSound.play();
 						} else {
-							if (ResourceManager.getInstance().pickupSound != null)
-							ResourceManager.getInstance().pickupSound.play();
+							if (ResourceManager.getInstance().fallingBlockSound != null)
+							ResourceManager.getInstance().fallingBlockSound.play();
 						}
 					}else {
-						if (ResourceManager.getInstance().pickupSound != null)
-						ResourceManager.getInstance().pickupSound.play();
+						if (ResourceManager.getInstance().fallingBlockSound != null)
+						ResourceManager.getInstance().fallingBlockSound.play();
 						pickup.setVisible(false);
 						// Turning off the body stops more contacts once the pickup is hidden.
 						pickup.body.setActive(false);

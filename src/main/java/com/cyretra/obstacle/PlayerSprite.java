@@ -342,8 +342,8 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * the tile-swap animation. Any other value only plays the sound.
      */
     public void changeForm(int player) {
-        if (ResourceManager.getInstance().powerUpSound != null) {
-            ResourceManager.getInstance().powerUpSound.play();
+        if (ResourceManager.getInstance().mushroomCatchSound != null) {
+            ResourceManager.getInstance().mushroomCatchSound.play();
         }
 
         if (player == 1) {
@@ -366,8 +366,8 @@ public abstract class PlayerSprite extends AnimatedSprite {
             // bgMusic later on.
             restoreMusic();
 
-            if (ResourceManager.getInstance().pipeSound != null) {
-                ResourceManager.getInstance().pipeSound.play();
+            if (ResourceManager.getInstance().pipeEnterSound != null) {
+                ResourceManager.getInstance().pipeEnterSound.play();
             }
 
             final PlayerSprite self = this;
@@ -399,10 +399,10 @@ public abstract class PlayerSprite extends AnimatedSprite {
                             }
                             if (scene.areaType == 0) {
                                 ResourceManager.getInstance().gameState.currentMusic =
-                                        ResourceManager.getInstance().areaMusic;
+                                        ResourceManager.getInstance().undergroundBonusMusic;
                             } else if (scene.areaType == 2) {
                                 ResourceManager.getInstance().gameState.currentMusic =
-                                        ResourceManager.getInstance().altAreaMusic;
+                                        ResourceManager.getInstance().waterBonusMusic;
                             }
                             if (ResourceManager.getInstance().gameState.currentMusic != null) {
                                 ResourceManager.getInstance().gameState.currentMusic.seekTo(0);
@@ -443,8 +443,8 @@ public abstract class PlayerSprite extends AnimatedSprite {
      */
     public void exitLevel(float playerXReset, float playerYReset, float levelEnd, GameScene scene) {
         if (!transitioning) {
-            if (ResourceManager.getInstance().pipeSound != null) {
-                ResourceManager.getInstance().pipeSound.play();
+            if (ResourceManager.getInstance().pipeEnterSound != null) {
+                ResourceManager.getInstance().pipeEnterSound.play();
             }
 
             final PlayerSprite self = this;
@@ -593,8 +593,8 @@ public abstract class PlayerSprite extends AnimatedSprite {
                 playRunAnimation();
                 // The walk-off distance differs by form so that both sizes end at the same point.
                 float diff = form > 0 ? 431.0f : 423.0f;
-                if (ResourceManager.getInstance().levelEndSound != null) {
-                    ResourceManager.getInstance().levelEndSound.play();
+                if (ResourceManager.getInstance().levelClearSound != null) {
+                    ResourceManager.getInstance().levelClearSound.play();
                 }
                 registerEntityModifier(new MoveXModifier(1.0f, getX(), getX() + diff, new IEntityModifierListener() {
                     @Override
@@ -621,15 +621,15 @@ public abstract class PlayerSprite extends AnimatedSprite {
     /**
      * Climb into a bonus area. The player is snapped onto the sprite, with per-form offsets, and
      * moved up for 2 s. After the transition the player appears at playerRestX, 500 px, and
-     * climbAreaMusic plays.
+     * cloudsBonusMusic plays.
      */
     public void moveToSprite(Sprite sprite, float rewardX, float playerRestX
             , float pit, float revivalXReset, float levelLimitX) {
         restoreMusic();
 
         busy = true;
-        if (ResourceManager.getInstance().climbSound != null) {
-            ResourceManager.getInstance().climbSound.play();
+        if (ResourceManager.getInstance().balloonSound != null) {
+            ResourceManager.getInstance().balloonSound.play();
         }
         transitioning = true;
         body.setType(BodyType.KinematicBody);
@@ -677,7 +677,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
                             ResourceManager.getInstance().gameState.currentMusic.pause();
                         }
                         ResourceManager.getInstance().gameState.currentMusic =
-                                ResourceManager.getInstance().climbAreaMusic;
+                                ResourceManager.getInstance().cloudsBonusMusic;
                         if (ResourceManager.getInstance().gameState.currentMusic != null) {
                             ResourceManager.getInstance().gameState.currentMusic.seekTo(0);
                         }
@@ -1090,8 +1090,8 @@ public abstract class PlayerSprite extends AnimatedSprite {
             playIdleAnimation();
             didBounce = false;
 
-            if (ResourceManager.getInstance().swimSound != null) {
-                ResourceManager.getInstance().swimSound.play();
+            if (ResourceManager.getInstance().jumpWaterSound != null) {
+                ResourceManager.getInstance().jumpWaterSound.play();
             }
 
         } else {
@@ -1224,8 +1224,8 @@ public abstract class PlayerSprite extends AnimatedSprite {
      */
     public int usePowerUp() {
         if (form > 0) {
-            if (ResourceManager.getInstance().powerDownSound != null) {
-                ResourceManager.getInstance().powerDownSound.play();
+            if (ResourceManager.getInstance().playerDecreaseSound != null) {
+                ResourceManager.getInstance().playerDecreaseSound.play();
             }
             form = 0;
             changeFormRemoveFixture(true);
@@ -1233,6 +1233,22 @@ public abstract class PlayerSprite extends AnimatedSprite {
         } else {
             return 0;
         }
+    }
+
+    /**
+     * A hit while powered up: shrinks to form 0, then blinks and stays busy as flashInvulnerable
+     * does.
+     */
+    public void takeDamage(int duration) {
+        usePowerUp();
+        flashInvulnerable(duration);
+    }
+
+    /**
+     * Called as a fireball leaves the player; the caller places and launches the fireball, so the
+     * player itself does not change.
+     */
+    public void shoot() {
     }
 
     public int getHealth() {
@@ -1272,8 +1288,8 @@ public abstract class PlayerSprite extends AnimatedSprite {
      */
     private void restoreMusic() {
         if (colorFlashing) {
-            if (ResourceManager.getInstance().invincibleMusic != null) {
-                ResourceManager.getInstance().invincibleMusic.pause();
+            if (ResourceManager.getInstance().starBonusMusic != null) {
+                ResourceManager.getInstance().starBonusMusic.pause();
             }
 
             colorFlashing = false;
@@ -1291,7 +1307,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
     }
 
     /**
-     * Invincibility: saves the current track, plays invincibleMusic and flashes pink 50 times at
+     * Invincibility: saves the current track, plays starBonusMusic and flashes pink 50 times at
      * 0.3 s each, 15 s in all. duration is not used.
      */
     public void startColorFlash(int duration) {
@@ -1300,9 +1316,9 @@ public abstract class PlayerSprite extends AnimatedSprite {
         if (ResourceManager.getInstance().gameState.currentMusic != null) {
             ResourceManager.getInstance().gameState.currentMusic.pause();
         }
-        ResourceManager.getInstance().gameState.currentMusic = ResourceManager.getInstance().invincibleMusic;
+        ResourceManager.getInstance().gameState.currentMusic = ResourceManager.getInstance().starBonusMusic;
         if (ResourceManager.getInstance().gameState.currentMusic != null) {
-            ResourceManager.getInstance().invincibleMusic.seekTo(0);
+            ResourceManager.getInstance().starBonusMusic.seekTo(0);
         }
 
         busy = true;
@@ -1315,8 +1331,8 @@ public abstract class PlayerSprite extends AnimatedSprite {
                 , 50, new IEntityModifierListener() {
             @Override
             public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
-                if (ResourceManager.getInstance().invincibleMusic != null) {
-                    ResourceManager.getInstance().invincibleMusic.play();
+                if (ResourceManager.getInstance().starBonusMusic != null) {
+                    ResourceManager.getInstance().starBonusMusic.play();
                 }
 
             }

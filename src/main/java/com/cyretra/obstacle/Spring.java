@@ -65,8 +65,8 @@ public abstract class Spring extends AnimatedSprite {
 			@Override
 			public void onAnimationStarted(AnimatedSprite pAnimatedSprite,
 					int pInitialLoopCount) {
-				if (ResourceManager.getInstance().springSound != null)
-				ResourceManager.getInstance().springSound.play();
+				if (ResourceManager.getInstance().trampolineSound != null)
+				ResourceManager.getInstance().trampolineSound.play();
 			}
 			
 			@Override
@@ -90,8 +90,8 @@ public abstract class Spring extends AnimatedSprite {
 				// within 50 px of its centre horizontally.
 				if (player.collidesWith(springME) && Math.abs(player.getX()-springME.getX()) < 50){
 
-					if (ResourceManager.getInstance().springLaunchSound != null)
-						ResourceManager.getInstance().springLaunchSound.play();
+					if (ResourceManager.getInstance().trampolineJumpSound != null)
+						ResourceManager.getInstance().trampolineJumpSound.play();
 					// Replaces the player's velocity with straight up at 60 m/s, dropping any
 					// horizontal speed.
 					player.getBody().setLinearVelocity(0,60);

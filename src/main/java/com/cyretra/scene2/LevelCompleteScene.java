@@ -222,7 +222,7 @@ public final class LevelCompleteScene extends Rectangle{
 	
 		//buttons
 		ResourceManager r=ResourceManager.getInstance();
-		RetryButton retryButton=new RetryButton(this, halfWidth-200, -20, r.restartButton, r.vboManager, r, scene, levelNumber);
+		LevelCompleteRetryButton retryButton=new LevelCompleteRetryButton(this, halfWidth-200, -20, r.restartButton, r.vboManager, r, scene, levelNumber);
 		MenuButton menuButton=new MenuButton(this, halfWidth, -20, r.selectLevelButton, r.vboManager, r, levelNumber,scene);
 		NextLevelButton nextLevelButton=new NextLevelButton(this, halfWidth+200, -20,r.arrow150 , r.vboManager, r, scene, levelNumber);
 		// Read but not used here; the next button is attached regardless.

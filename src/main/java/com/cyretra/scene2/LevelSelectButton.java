@@ -61,7 +61,7 @@ final class LevelSelectButton extends ButtonSprite {
 				// Runs before the reset and the title call, while the chosen group index is
 				// already set.
 				ResourceManager.getInstance().warmUp();
-            	scene.reset();
+            	scene.cleanUp();
             	ResourceManager.getInstance().loading = false;
                 SceneManager.getInstance().showTitle(resources.engine);
             }

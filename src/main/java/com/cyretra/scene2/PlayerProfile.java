@@ -1,6 +1,6 @@
 package com.cyretra.scene2;
 
-import com.cyretra.obstacle.entity.Creature;
+import com.cyretra.obstacle.creature.Creature;
 
 import java.io.Serializable;
 

@@ -54,7 +54,7 @@ final class RetryButton extends ButtonSprite {
 				resources.camera.setBounds(0, 0, 1200, 704); 
 			    resources.camera.setChaseEntity(null);
 			    resources.camera.setCenter(600, 352);
-				scene.reset();
+				scene.cleanUp();
 				// Cleared before startLevel so the new load is not treated as already running.
 				ResourceManager.getInstance().loading = false;
 				SceneManager.getInstance().startLevel(resources.engine, this.levelIndex);

@@ -97,8 +97,8 @@ public final class SoundSettingsScene extends Scene
 
     final ResourceManager resMgr = ResourceManager.getInstance();
     final VertexBufferObjectManager vboManager = resMgr.vboManager;
-    final ConfirmButton confirmButton =
-        new ConfirmButton(this, centerX, baseY - 130, resMgr.confirmButton, vboManager,
+    final SoundSettingsConfirmButton confirmButton =
+        new SoundSettingsConfirmButton(this, centerX, baseY - 130, resMgr.confirmButton, vboManager,
             resMgr, parent);
 
     // These bounds must be set after centerX is known. The sliders read them on every touch, and

@@ -18,7 +18,7 @@ final class BalloonListener implements IEntityModifier.IEntityModifierListener {
 	}
 
 	public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
-		sprite.registerUpdateHandler(new BalloonUpdateHandler(this));
+		sprite.registerUpdateHandler(new BalloonListenerUpdateHandler(this));
 	}
 
 	public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {

@@ -15,14 +15,14 @@ final class BalloonUpdateHandler implements IUpdateHandler {
     @Override
     public final void onUpdate(float pSecondsElapsed) {
 
-        if ((!this.triggered) && (this.owner.balloon.collidesWith(this.owner.owner.gameScene.player)) && (this.owner.owner.gameScene.player.getY() > this.owner.balloon.getY() - this.owner.balloon.getHeight() / 2.0F) && (!this.owner.owner.gameScene.player.dying)) {
+        if ((!this.triggered) && (this.owner.balloon.collidesWith(this.owner.owner.gameScene.player)) && (this.owner.owner.gameScene.player.getY() > this.owner.balloon.getY() - this.owner.balloon.getHeight() / 2.0F) && (!this.owner.owner.gameScene.player.dead)) {
             // Setting triggered first keeps later frames from launching again while the balloon
             // leaves.
             this.triggered = true;
             Log.e("aa", "balon");
             // The balloon flies off to y 900 over 2 s.
             this.owner.balloon.registerEntityModifier(new MoveYModifier(2.0F, this.owner.balloon.getY(), 900.0F));
-            this.owner.owner.gameScene.player.launch(this.owner.balloon, 2.0F, this.owner.owner.gameScene.launchImpulse, 500.0F, this.owner.owner.gameScene.launchBodyDef, this.owner.owner.gameScene.launchFilter);
+            this.owner.owner.gameScene.player.moveToSprite(this.owner.balloon, 2.0F, this.owner.owner.gameScene.jumpForceA, 500.0F, this.owner.owner.gameScene.jumpParams, this.owner.owner.gameScene.jumpForceB);
         }
     }
 

@@ -39,20 +39,20 @@ final class BlockObjectSprite extends ObstacleSprite {
         // eligibility.
         if (!isCulled(this.gameScene.camera)
                 && this.gameScene.hitEnabled
-                && ((this.gameScene.player.powerLevel > 0
-                        && !this.blockHit && getY() == this.baseY) || (this.gameScene.player.powerLevel == 0
+                && ((this.gameScene.player.form > 0
+                        && !this.blockHit && getY() == this.baseY) || (this.gameScene.player.form == 0
                         && !this.blockHit && getY() == this.baseY))
                 && this.gameScene.player.collidesWith(this)
                 && this.gameScene.player.getBody().getLinearVelocity().y >= 0.0f
                 && this.gameScene.player.getY() < getY()
                 && Math.abs(this.gameScene.player.getX() - getX()) < getWidth() / 2.0F
-                && !this.gameScene.player.dying) {
+                && !this.gameScene.player.dead) {
             TMXProperties<TMXObjectProperty> props = this.tmxObject.getTMXObjectProperties();
             // Clearing hitEnabled stops a second block in the same jump from also reacting.
             this.gameScene.hitEnabled = false;
             // A plain block (one property) is marked hit only for a powered player, because that
             // player breaks it below.
-            if ((this.gameScene.player.powerLevel > 0) && (props.size() == 1)) {
+            if ((this.gameScene.player.form > 0) && (props.size() == 1)) {
                 this.blockHit = true;
             }
 
@@ -70,7 +70,7 @@ final class BlockObjectSprite extends ObstacleSprite {
                         this.gameScene.updateHud();
                         registerUpdateHandler(new TimerHandler(0.1F,
                                 new BlockCoinTimerCallback(this)));
-                        this.gameScene.attachChild(new CoinEffect(getX(), getY() + getHeight() / 2.0F + 20.0F + this.gameScene.resources.coinTexture.getHeight() / 2.0F, this.gameScene.resources.coinTexture, this.gameScene.vertexBufferObjectManager));
+                        this.gameScene.attachChild(new CoinEffect(getX(), getY() + getHeight() / 2.0F + 20.0F + this.gameScene.resources.coin.getHeight() / 2.0F, this.gameScene.resources.coin, this.gameScene.vertexBufferObjectManager));
                         this.gameScene.addScore(50);
                     } else {
                         // Tiles are grouped three per tileIndex, and this picks the group's first
@@ -85,7 +85,7 @@ final class BlockObjectSprite extends ObstacleSprite {
                             }
                             registerUpdateHandler(new TimerHandler(0.1F,
                                     new BlockCoinTimerCallbackAlt(this)));
-                            this.gameScene.attachChild(new CoinEffect(getX(), getY() + getHeight() / 2.0F + 20.0F + this.gameScene.resources.coinTexture.getHeight() / 2.0F, this.gameScene.resources.coinTexture, this.gameScene.vertexBufferObjectManager));
+                            this.gameScene.attachChild(new CoinEffect(getX(), getY() + getHeight() / 2.0F + 20.0F + this.gameScene.resources.coin.getHeight() / 2.0F, this.gameScene.resources.coin, this.gameScene.vertexBufferObjectManager));
                             this.gameScene.addScore(50);
                             this.coinGiven = true;
                         }
@@ -101,7 +101,7 @@ final class BlockObjectSprite extends ObstacleSprite {
                         // The item spawns just above the block's y, 11 units up and offset 1 unit
                         // in x. Its fixture uses category 4 and mask 129.
                         BlockStarPickup star = new BlockStarPickup(this, getX() + 1.0f, 11.0f + getY(),
-                                this.gameScene.resources.starTexture, this.gameScene.vertexBufferObjectManager, this.gameScene.physicsWorld,
+                                this.gameScene.resources.bigStar, this.gameScene.vertexBufferObjectManager, this.gameScene.physicsWorld,
                                 PhysicsFactory.createFixtureDef(0.0f, 1.0f, 0.0f, false, (short) 4, (short) 129, (short) 0));
                         this.gameScene.itemLayer.attachChild(star);
                     } else if (props.get(1).getValue().equals("diamond")) {
@@ -109,29 +109,29 @@ final class BlockObjectSprite extends ObstacleSprite {
                             this.gameScene.resources.starSound.play();
                         }
                         BlockGemPickup gem = new BlockGemPickup(this, getX() + 1.0f, getY() + getHeight() / 2.0F + 20.0F,
-                                this.gameScene.resources.gemTexture, this.gameScene.vertexBufferObjectManager, this.gameScene.physicsWorld,
+                                this.gameScene.resources.diamond, this.gameScene.vertexBufferObjectManager, this.gameScene.physicsWorld,
                                 PhysicsFactory.createFixtureDef(0.0f, 0.6f, 0.0f, false, (short) 4, (short) 129, (short) 0));
                         this.gameScene.attachChild(gem);
                     } else if (props.get(1).getValue().equals("mush")) {
-                        if (this.gameScene.resources.mushroomSound != null) {
-                            this.gameScene.resources.mushroomSound.play();
+                        if (this.gameScene.resources.mushroomAppearSound != null) {
+                            this.gameScene.resources.mushroomAppearSound.play();
                         }
                         // An unpowered player gets the growing mushroom. A powered player gets the
                         // other item instead.
-                        if (this.gameScene.player.powerLevel == 0) {
+                        if (this.gameScene.player.form == 0) {
                             BlockMushroomPickup mushroom = new BlockMushroomPickup(this, getX(), getY() + 10.0f,
-                                    this.gameScene.resources.mushroomTexture, this.gameScene.vertexBufferObjectManager, this.gameScene.physicsWorld,
+                                    this.gameScene.resources.mushroom, this.gameScene.vertexBufferObjectManager, this.gameScene.physicsWorld,
                                     PhysicsFactory.createFixtureDef(0.0f, 0.0f, 0.0f, false, (short) 4, (short) 129, (short) 0));
                             this.gameScene.itemLayer.attachChild(mushroom);
                         } else {
                             BlockMushroomHazard hazard = new BlockMushroomHazard(this, getX(), 11.0f + getY(),
-                                    this.gameScene.resources.hazardTexture, this.gameScene.vertexBufferObjectManager);
+                                    this.gameScene.resources.flowerShot, this.gameScene.vertexBufferObjectManager);
                             this.gameScene.itemLayer.attachChild(hazard);
                         }
                     } else if (props.get(1).getValue().equals("baloon")) {
                         // The balloon starts at y 800 and rises over 2 s to 160 above the block.
                         // The move listener then arms the ride check.
-                        Sprite balloon = new Sprite(getX(), 800.0F, this.gameScene.resources.balloonTexture, this.gameScene.vertexBufferObjectManager);
+                        Sprite balloon = new Sprite(getX(), 800.0F, this.gameScene.resources.balloon, this.gameScene.vertexBufferObjectManager);
                         // Scale is anchored at y 0, so the looping 0.95 to 1.05 pulse grows from
                         // one edge rather than the centre.
                         balloon.setScaleCenterY(0.0F);
@@ -161,13 +161,13 @@ final class BlockObjectSprite extends ObstacleSprite {
                     // the spent tile at the earlier step.
                     setCurrentTileIndex(1 + this.tileIndex * 3);
                 }
-            } else if (this.gameScene.player.powerLevel > 0) {
+            } else if (this.gameScene.player.form > 0) {
                 // The score field is raised by 1 directly, separately from addScore(10).
                 this.gameScene.score += 1;
                 this.gameScene.addScore(10);
                 markBlockUsed(true);
-                if (this.gameScene.resources.stompSound != null) {
-                    this.gameScene.resources.stompSound.play();
+                if (this.gameScene.resources.blockDestroyedSound != null) {
+                    this.gameScene.resources.blockDestroyedSound.play();
                 }
                 GameScene.playBlockBreak(this.gameScene, getX(), getY(), this.tileIndex);
                 this.gameScene.markBlockUsed(this, false);

@@ -25,13 +25,13 @@ final class BonusSprite extends BonusItem
 	{
 		// Culled items are skipped, and the collected flag makes the 50 points count only once
 		// even while contact lasts.
-		if ((!isCulled(this.scene.engine)) && (!this.collected) && (this.scene.player.collidesWith(this)) && (!this.scene.player.dead))
+		if ((!isCulled(this.scene.camera)) && (!this.collected) && (this.scene.player.collidesWith(this)) && (!this.scene.player.dead))
 		{
 			super.collect();
 			this.collected = true;
 			// The coin sound may be null, so it is checked before playing.
-			if (scene.activity.coinSound != null)
-				scene.activity.coinSound.play();
+			if (scene.resources.coinSound != null)
+				scene.resources.coinSound.play();
 			scene.addScore(50);
 		}
 	}

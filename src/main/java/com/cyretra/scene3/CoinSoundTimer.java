@@ -15,7 +15,7 @@ final class CoinSoundTimer implements ITimerCallback {
 	}
 	public final void onTimePassed(TimerHandler arg0)
 	{
-		if (owner.scene.activity.coinSound != null)
-			owner.scene.activity.coinSound.play();
+		if (owner.scene.resources.coinSound != null)
+			owner.scene.resources.coinSound.play();
 	}
 }

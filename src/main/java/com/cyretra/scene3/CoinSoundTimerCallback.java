@@ -13,8 +13,8 @@ final class CoinSoundTimerCallback implements ITimerCallback {
     public final void onTimePassed(TimerHandler pTimerHandler) {
 
         // Skipped when the chime failed to load.
-        if (this.owner.gameScene.resources.coinChimeSound != null) {
-            this.owner.gameScene.resources.coinChimeSound.play();
+        if (this.owner.gameScene.resources.coinSound != null) {
+            this.owner.gameScene.resources.coinSound.play();
         }
     }
 

@@ -115,7 +115,7 @@ public final class CountdownScene extends Scene {
                         // Removing this overlay from the parent must come before play is flagged
                         // running again.
                         CountdownScene.this.parentScene.clearChildScene();
-                        ResourceManager.getInstance().gameState.running = true;
+                        ResourceManager.getInstance().gameState.activated = true;
                         // Put the HUD back at y 0 when play resumes.
                         ResourceManager.getInstance().camera.getHUD().setY(0);
                     }

@@ -39,10 +39,10 @@ final class CountdownTimerCallback implements ITimerCallback {
 				{
 					scene.timerText.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.9f, 1.0f, 1.1f), new ScaleModifier(0.9f, 1.1f, 1.0f))));
 					hurryShown=true;
-					final Text hurry = new Text(600, 450, scene.resources.font, scene.resources.context.getString(R.string.hurry_up), scene.vertexBufferObjectManager);
+					final Text hurry = new Text(600, 450, scene.resources.font, scene.resources.activity.getString(R.string.hurry_up), scene.vertexBufferObjectManager);
 					scene.overlay.attachChild(hurry);
-					if(scene.resources.hurrySound!=null)
-						scene.resources.hurrySound.play();
+					if(scene.resources.runningTimeSound!=null)
+						scene.resources.runningTimeSound.play();
 					// The hurry text stays fully visible for 2 seconds, then fades out over 5.
 					scene.registerEntityModifier(new DelayModifier(2f, new IEntityModifier.IEntityModifierListener() {
 						
@@ -60,7 +60,7 @@ final class CountdownTimerCallback implements ITimerCallback {
 					}));
 				}
 				
-				scene.timerText.setText(scene.resources.context.getString(R.string.time)+"\n"+scene.timeLeft);
+				scene.timerText.setText(scene.resources.activity.getString(R.string.time)+"\n"+scene.timeLeft);
 			}
 			else
 				scene.timeExpired(true, true);

@@ -1,6 +1,6 @@
 package com.cyretra.scene3;
 
-import com.cyretra.obstacle.bonus.DiamondItem;
+import com.cyretra.obstacle.bonus.BonusItem;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.extension.physics.box2d.PhysicsWorld;
@@ -11,7 +11,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Diamond from an item box: 350 points and the power-up sound, given only once while the player is
  * alive.
  */
-final class DiamondBonus extends DiamondItem {
+final class DiamondBonus extends BonusItem {
 	private boolean collected = false;
 	private TmxItemSprite owner;
 
@@ -31,8 +31,8 @@ final class DiamondBonus extends DiamondItem {
 		{
 			collect();//visual collection animation
 			collected = true;
-			if (owner.scene.activity.powerUpSound != null)
-				owner.scene.activity.powerUpSound.play();
+			if (owner.scene.resources.mushroomCatchSound != null)
+				owner.scene.resources.mushroomCatchSound.play();
 			owner.scene.addScore(350);
 		}
 	}

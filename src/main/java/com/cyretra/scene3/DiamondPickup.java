@@ -6,9 +6,9 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import com.cyretra.obstacle.item.GemBase;
+import com.cyretra.obstacle.bonus.BonusItem;
 
-final class DiamondPickup extends GemBase {
+final class DiamondPickup extends BonusItem {
     private ObjectItemSprite owner;
     private boolean collected = false;
 
@@ -17,8 +17,8 @@ final class DiamondPickup extends GemBase {
      * while the player is not dying.
      */
     @Override
-    public final void onPlayerContact() {
-        if ((!this.collected) && (this.owner.gameScene.player.collidesWith(this)) && (!this.owner.gameScene.player.dying)) {
+    public final void checkCollision() {
+        if ((!this.collected) && (this.owner.gameScene.player.collidesWith(this)) && (!this.owner.gameScene.player.dead)) {
             collect();
             this.collected = true;
             if (this.owner.gameScene.resources.starSound != null) {

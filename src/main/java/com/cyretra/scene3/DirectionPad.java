@@ -31,7 +31,7 @@ final class DirectionPad extends Rectangle
 		switch (event.getAction()) {
 		case TouchEvent.ACTION_UP://if the player picked his finger
 			touchState = 0;
-			scene.player.stop();
+			scene.player.stopMovement();
 			scene.leftArrow.setCurrentTileIndex(0);
 			scene.rightArrow.setCurrentTileIndex(0);
 
@@ -46,8 +46,8 @@ final class DirectionPad extends Rectangle
 					scene.leftArrow.setCurrentTileIndex(0);
 					scene.rightArrow.setCurrentTileIndex(1);
 					touchState = 1;
-					scene.player.setDirection(false);
-					scene.player.updateAnimation();
+					scene.player.setControlsEnabled(false);
+					scene.player.playRunAnimation();
 				}
 			}
 			else
@@ -57,8 +57,8 @@ final class DirectionPad extends Rectangle
 					scene.leftArrow.setCurrentTileIndex(1);
 					scene.rightArrow.setCurrentTileIndex(0);
 					touchState = 2;
-					scene.player.setDirection(true);
-					scene.player.updateAnimation();
+					scene.player.setControlsEnabled(true);
+					scene.player.playRunAnimation();
 				}
 			}
 			break;

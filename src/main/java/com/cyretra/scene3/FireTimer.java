@@ -15,6 +15,6 @@ final class FireTimer implements ITimerCallback {
 	}
 	public final void onTimePassed(TimerHandler arg0)
 	{
-		owner.scene.player.updateAction();
+		owner.scene.player.applyJumpHold();
 	}
 }

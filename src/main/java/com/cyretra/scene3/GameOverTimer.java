@@ -20,11 +20,11 @@ final class GameOverTimer implements ITimerCallback {
 
 	public final void onTimePassed(TimerHandler arg0)
 	{
-		String msg = game.activity.context.getString(R.string.gameover);
+		String msg = game.resources.activity.getString(R.string.gameover);
 		if (timedOut)
-			msg = game.activity.context.getString(R.string.timeout);
+			msg = game.resources.activity.getString(R.string.timeout);
 		// Passing false, true, true keeps this scene drawn beneath the overlay instead of
 		// replacing it.
-		game.setChildScene(new GameOverScene(game.engine, game.activity, game.vertexBufferObjectManager, game, game.camera, game.level, msg), false, true, true);
+		game.setChildScene(new GameOverScene(game.camera, game.resources, game.vertexBufferObjectManager, game, game.engine, game.level, msg), false, true, true);
 	}
 }

@@ -14,13 +14,13 @@ final class GameOverTimerCallback implements ITimerCallback {
 
     @Override
     public final void onTimePassed(TimerHandler pTimerHandler) {
-        String mText = this.game.resources.context.getString(R.string.gameover);
+        String mText = this.game.resources.activity.getString(R.string.gameover);
         if (this.timedOut) {
-            mText = this.game.resources.context.getString(R.string.timeout);
+            mText = this.game.resources.activity.getString(R.string.timeout);
         }
 
         this.game.setChildScene(
-                new GameOverScene(this.game.camera, this.game.resources, this.game.vertexBufferObjectManager, this.game, this.game.engine, this.game.activity, mText), false, true, true);
+                new GameOverScene(this.game.camera, this.game.resources, this.game.vertexBufferObjectManager, this.game, this.game.engine, this.game.level, mText), false, true, true);
     }
 
     GameOverTimerCallback(GameScene scene, boolean pTimedOut) {

@@ -7,8 +7,8 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * Timer callback that swaps the scene's child scene for the data store view, handing over the
- * stage and the index captured at construction.
+ * Timer callback that swaps the scene's child scene for the countdown overlay ("LEVEL N", N the
+ * index captured at construction), which starts the level music, and hides the HUD until it ends.
  */
 final class GameScene$1 implements ITimerCallback {
     private GameScene owningScene;
@@ -26,7 +26,7 @@ final class GameScene$1 implements ITimerCallback {
         // The old child scene is cleared first so that only the data store is attached as a child
         // when this runs.
         owningScene.setChildScene(ResourceManager.getInstance().dataStore, false, true, true);
-        ResourceManager.getInstance().dataStore.show(owningScene, owningScene.stage, index);
-        GameScene.access$24800(owningScene);
+        ResourceManager.getInstance().dataStore.startCountdown(owningScene, owningScene.currentMusic, index);
+        owningScene.controls.setY(-1000f);
     }
 }

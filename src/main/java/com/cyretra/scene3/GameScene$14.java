@@ -1,7 +1,7 @@
 package com.cyretra.scene3;
 
 import com.cyretra.obstacle.PlayerSprite;
-import com.cyretra.obstacle.StoppablePlatform;
+import com.cyretra.obstacle.DynamicBodySprite;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
@@ -13,7 +13,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Stoppable platform that halts its scripted motion once the player touches it.
  */
-final class GameScene$14 extends StoppablePlatform {
+final class GameScene$14 extends DynamicBodySprite {
     private GameScene owningScene;
 
     GameScene$14(GameScene scene, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, int i, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera boundCamera, int i2, PlayerSprite player, float f3, int i3) {
@@ -22,7 +22,7 @@ final class GameScene$14 extends StoppablePlatform {
     }
 
     @Override
-    public final void checkContact() {
+    public final void checkPlayer() {
         if (owningScene.player.collidesWith(this)) {
             // Clearing the entity modifiers stops the movement for good; nothing here restarts it.
             clearEntityModifiers();

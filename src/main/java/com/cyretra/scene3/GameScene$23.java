@@ -1,6 +1,6 @@
 package com.cyretra.scene3;
 
-import com.cyretra.obstacle.MovingSprite;
+import com.cyretra.obstacle.Fireball;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.extension.physics.box2d.PhysicsWorld;
@@ -10,7 +10,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Moving sprite that turns around when stalled or when it strays too far from the camera.
  */
-final class GameScene$23 extends MovingSprite {
+final class GameScene$23 extends Fireball {
     private GameScene owningScene;
 
     GameScene$23(GameScene scene, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {

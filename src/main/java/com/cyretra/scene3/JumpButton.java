@@ -27,32 +27,32 @@ final class JumpButton extends ButtonSprite
 		switch (event.getAction()) {
 		case TouchEvent.ACTION_DOWN:
 
-			// The player hears every press, even when jumping is disabled.
-			scene.player.onJumpPressed();
+			// The player crouches on every press, even where no pipe can be entered.
+			scene.player.playDeathAnimation();
 
-			// A ready double jump is used in place of a normal jump; jumpFlag decides whether
-			// doubleJumped is then recorded.
+			// A ready entry pipe leads down into the area, otherwise the player leaves it; jumpFlag
+			// (a water area) switches swimming on or off.
 			if ((scene.jumpEnabled))//if jumping is enabled
 			{
 				if ((scene.doubleJumpReady))//if double jump is ready
 				{
 					scene.useDoubleJump();
-					scene.player.doubleJump(scene.jumpForceA, scene.jumpParams, scene, scene.jumpForceB);
+					scene.player.exitLevelDown(scene.jumpForceA, scene.jumpParams, scene, scene.jumpForceB);
 					if (scene.jumpFlag)
-						scene.player.doubleJumped = true;
+						scene.player.special = true;
 				}
 				else
 				{
-					scene.player.jump(scene.jumpForceC, scene.jumpForceD, scene.jumpParams, scene);
+					scene.player.exitLevel(scene.jumpForceC, scene.jumpForceD, scene.jumpParams, scene);
 					if (scene.jumpFlag)
-						scene.player.doubleJumped = false;
+						scene.player.special = false;
 				}
 			}
 			break;
 		case TouchEvent.ACTION_UP://if jump button released
-			// Release is only passed on when the jump is not locked and ammoCount is positive.
-			if (!scene.player.jumpLocked && scene.player.ammoCount>0 )
-				scene.player.releaseJump();
+			// On release a grounded player stands up again, unless a pipe transition is running.
+			if (!scene.player.transitioning && scene.player.grounded>0 )
+				scene.player.setIdleTile();
 		}
 		return true;
 	}

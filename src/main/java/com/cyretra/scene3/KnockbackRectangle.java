@@ -23,7 +23,7 @@ final class KnockbackRectangle extends Rectangle {
 		super.onManagedUpdate(pSecondsElapsed);
 		if (scene.player.collidesWith(this)) {
 			// Knockback is applied again on each update while overlapping, not just once.
-			scene.player.knockback(scene.knockbackX, 800, scene.knockbackY);
+			scene.player.respawnAfterDeath(scene.knockbackX, 800, scene.knockbackY);
 		}
 	}
 

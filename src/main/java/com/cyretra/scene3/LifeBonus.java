@@ -1,6 +1,6 @@
 package com.cyretra.scene3;
 
-import com.cyretra.obstacle.bonus.LifeItem;
+import com.cyretra.obstacle.bonus.BonusItem;
 
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -8,7 +8,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Life item that needs contact from above, near the item's horizontal span.
  */
-final class LifeBonus extends LifeItem
+final class LifeBonus extends BonusItem
 {
 	private boolean collected = false;
 	private TmxItemSprite owner;
@@ -33,11 +33,11 @@ final class LifeBonus extends LifeItem
 			collected = true;
 			// Power level 0 calls powerUp(1); any higher level calls powerUp(2); negative levels
 			// do nothing.
-			if (owner.scene.player.powerLevel == 0)
-				owner.scene.player.powerUp(1);
-			else if (owner.scene.player.powerLevel > 0)
-				owner.scene.player.powerUp(2);
-			owner.scene.player.updateAnimation();
+			if (owner.scene.player.form == 0)
+				owner.scene.player.changeForm(1);
+			else if (owner.scene.player.form > 0)
+				owner.scene.player.changeForm(2);
+			owner.scene.player.playRunAnimation();
 			GameScene.playEffect();
 			owner.scene.addScore(100);
 		}

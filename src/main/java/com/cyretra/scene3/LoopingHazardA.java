@@ -15,12 +15,12 @@ final class LoopingHazardA extends TouchHazard {
      */
     @Override
     public final void onPlayerTouch() {
-        if ((!isCulled(this.owner.camera)) && (collidesWith(this.owner.player.hitSprite))) {
-            if (!this.owner.player.isInvulnerable()) {
-                if (!this.owner.player.isRespawning()) {
-                    if (this.owner.player.getPowerLevel() == 0) {
-                        if (this.owner.hazardMusic != null) {
-                            this.owner.hazardMusic.pause();
+        if ((!isCulled(this.owner.camera)) && (collidesWith(this.owner.player.hitRect))) {
+            if (!this.owner.player.isFlashing()) {
+                if (!this.owner.player.isBusy()) {
+                    if (this.owner.player.form == 0) {
+                        if (this.owner.currentMusic != null) {
+                            this.owner.currentMusic.pause();
                         }
                         GameScene.killPlayer(this.owner, true, false);
                     } else {

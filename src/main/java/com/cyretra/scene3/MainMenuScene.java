@@ -175,7 +175,6 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		ResourceManager.getInstance().engine.getMusicManager().setMasterVolume(prefs.getFloat("sound_music", 1f));
 		ResourceManager.getInstance().engine.getSoundManager().setMasterVolume(prefs.getFloat("sound_effects", 1f));
 
-		boolean showAds = resources.showAds;
 		LevelScene me = new LevelScene(resources.activity);
 		music = ResourceManager.getInstance().menuMusic;
 		// Music starts only when it is not already playing, so coming back to the menu does not
@@ -195,7 +194,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 	@Override
 	public void disposeScene() {
 		// This ends the process. Nothing after System.exit runs.
-		resources.activity.onGameExit();
+		resources.activity.clearAdView();
 		System.exit(0);
 
 	}
@@ -219,8 +218,8 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		switch (pMenuItem.getID()) {
 		case E_PLAY:
 			// Menu resources are unloaded before the scene switch.
-			ResourceManager.getInstance().unloadMenuResources();
-			SceneManager.getInstance().switchScene(engine);
+			ResourceManager.getInstance().unloadMenuTextures();
+			SceneManager.getInstance().showTitle(engine);
 			return true;
 		case 1:
 			return true;

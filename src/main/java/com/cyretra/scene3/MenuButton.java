@@ -24,16 +24,16 @@ final class MenuButton extends ButtonSprite {
 		if(pSceneTouchEvent.isActionUp())
 		{
 			scene.camera.getHUD().setY(-5000);
-			if(scene.resources.musicEnabled)
+			if(scene.currentMusic != null)
 			{
 				try{
-					scene.resources.music.pause();
+					scene.currentMusic.pause();
 				}catch(Exception ex) {}
 			}
-			if(scene.backgroundMusic!=null)scene.backgroundMusic.pause();
-			// Opens the same store scene as StoreButton, but the last argument is true and the
+			if(scene.currentMusic!=null)scene.currentMusic.pause();
+			// Opens the same store scene as GameSceneStoreButton, but the last argument is true and the
 			// store flag and coins are not saved first.
-			StoreScene store = new StoreScene(scene.camera, scene.resources, scene.vertexBufferObjectManager, scene, scene.engine, true, (scene.stage-1)/20, scene.backgroundMusic, true);
+			StoreScene store = new StoreScene(scene.camera, scene.resources, scene.vertexBufferObjectManager, scene, scene.engine, true, (scene.stage-1)/20, scene.currentMusic, true);
 			scene.setChildScene(store, false, true, true);
 		}
 		else if(pSceneTouchEvent.isActionDown())

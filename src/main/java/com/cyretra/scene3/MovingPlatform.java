@@ -31,7 +31,7 @@ final class MovingPlatform extends DynamicBodySprite {
     }
 
     @Override
-    public final void carryPlayer() {
+    public final void checkPlayer() {
         if (this.gameScene.player.collidesWith(this) && !this.gameScene.player.isLocked()) {
             // Only carries a living player who is standing on top. The same top-edge test with a 5
             // px margin is used by the landing sensor.
@@ -47,7 +47,7 @@ final class MovingPlatform extends DynamicBodySprite {
     @Override
     protected final void onManagedUpdate(float pSecondsElapsed) {
         super.onManagedUpdate(pSecondsElapsed);
-        // lastX is sampled after the superclass update, so carryPlayer sees the movement for the
+        // lastX is sampled after the superclass update, so checkPlayer sees the movement for the
         // current frame only if it is called from inside that update.
         lastX = this.getX();
     }

@@ -29,7 +29,7 @@ final class MushroomBonus extends MushroomItem
 		{
 			collect();//visual collection animation
 			collected = true;
-			owner.scene.player.powerUp(1);
+			owner.scene.player.changeForm(1);
 			GameScene.playEffect();
 			owner.scene.addScore(100);
 		}

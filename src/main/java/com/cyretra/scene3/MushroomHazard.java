@@ -3,9 +3,9 @@ package com.cyretra.scene3;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import com.cyretra.obstacle.item.MushroomHazardBase;
+import com.cyretra.obstacle.bonus.BonusItem;
 
-final class MushroomHazard extends MushroomHazardBase {
+final class MushroomHazard extends BonusItem {
     private ObjectItemSprite owner;
     private boolean collected = false;
 
@@ -15,16 +15,16 @@ final class MushroomHazard extends MushroomHazardBase {
      * bounces off.
      */
     @Override
-    public final void onPlayerContact() {
-        if ((!this.collected) && (this.owner.gameScene.player.collidesWith(this)) && (!this.owner.gameScene.player.dying) && (this.owner.gameScene.player.getY() >= getY()) && (this.owner.gameScene.player.getX() + 10.0F > getX() - getWidth() / 2.0F) && (this.owner.gameScene.player.getX() - 10.0F < getX() + getWidth() / 2.0F)) {
+    public final void checkCollision() {
+        if ((!this.collected) && (this.owner.gameScene.player.collidesWith(this)) && (!this.owner.gameScene.player.dead) && (this.owner.gameScene.player.getY() >= getY()) && (this.owner.gameScene.player.getX() + 10.0F > getX() - getWidth() / 2.0F) && (this.owner.gameScene.player.getX() - 10.0F < getX() + getWidth() / 2.0F)) {
             collect();
             this.collected = true;
-            if (this.owner.gameScene.player.powerLevel == 0) {
-                this.owner.gameScene.player.grow(1);
-            } else if (this.owner.gameScene.player.powerLevel > 0) {
-                this.owner.gameScene.player.grow(2);
+            if (this.owner.gameScene.player.form == 0) {
+                this.owner.gameScene.player.changeForm(1);
+            } else if (this.owner.gameScene.player.form > 0) {
+                this.owner.gameScene.player.changeForm(2);
             }
-            this.owner.gameScene.player.bounceOff();
+            this.owner.gameScene.player.playRunAnimation();
             GameScene.playPowerUpSound();
             this.owner.gameScene.addScore(100);
         }

@@ -6,9 +6,9 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import com.cyretra.obstacle.item.MushroomBase;
+import com.cyretra.obstacle.bonus.MushroomItem;
 
-final class MushroomPickup extends MushroomBase {
+final class MushroomPickup extends MushroomItem {
     private ObjectItemSprite owner;
     private boolean collected = false;
 
@@ -17,11 +17,11 @@ final class MushroomPickup extends MushroomBase {
      * dying.
      */
     @Override
-    public final void onPlayerContact() {
-        if ((!this.collected) && (this.owner.gameScene.player.collidesWith(this)) && (!this.owner.gameScene.player.dying)) {
+    public final void checkCollision() {
+        if ((!this.collected) && (this.owner.gameScene.player.collidesWith(this)) && (!this.owner.gameScene.player.dead)) {
             collect();
             this.collected = true;
-            this.owner.gameScene.player.grow(1);
+            this.owner.gameScene.player.changeForm(1);
             GameScene.playPowerUpSound();
             this.owner.gameScene.addScore(100);
         }

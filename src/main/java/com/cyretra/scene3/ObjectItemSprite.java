@@ -1,6 +1,6 @@
 package com.cyretra.scene3;
 
-import com.cyretra.obstacle.ItemSprite;
+import com.cyretra.obstacle.ItemBox;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -23,15 +23,15 @@ import com.cyretra.obstacle.item.CoinEffect;
 /**
  * An item box: one upward hit pays its contents, named by TMX property 0, then marks it used.
  */
-final class ObjectItemSprite extends ItemSprite {
+final class ObjectItemSprite extends ItemBox {
     private TMXObject tmxObject;
     final GameScene gameScene;
     private boolean hit = false;
 
     @Override
-    public final void onPlayerContact() {
+    public final void checkCollision() {
         // The same upward-hit test as the blocks. The hit flag makes the box pay only once.
-        if ((!isCulled(this.gameScene.camera)) && (this.gameScene.hitEnabled) && (!this.hit) && (this.gameScene.player.collidesWith(this)) && (this.gameScene.player.getBody().getLinearVelocity().y >= 0.0f) && (this.gameScene.player.getY() < getY()) && (Math.abs(this.gameScene.player.getX() - getX()) < getWidth() / 2.0F) && (!this.gameScene.player.dying)) {
+        if ((!isCulled(this.gameScene.camera)) && (this.gameScene.hitEnabled) && (!this.hit) && (this.gameScene.player.collidesWith(this)) && (this.gameScene.player.getBody().getLinearVelocity().y >= 0.0f) && (this.gameScene.player.getY() < getY()) && (Math.abs(this.gameScene.player.getX() - getX()) < getWidth() / 2.0F) && (!this.gameScene.player.dead)) {
             this.hit = true;
             this.gameScene.hitEnabled = false;
             TMXProperties<TMXObjectProperty> props = this.tmxObject.getTMXObjectProperties();
@@ -45,7 +45,7 @@ final class ObjectItemSprite extends ItemSprite {
                     }
 
                     registerUpdateHandler(new TimerHandler(0.1F, new CoinSoundTimerCallback(this)));
-                    this.gameScene.attachChild(new CoinEffect(getX(), getY() + getHeight() / 2.0F + 20.0F + this.gameScene.resources.coinTexture.getHeight() / 2.0F, this.gameScene.resources.coinTexture, this.gameScene.vertexBufferObjectManager));
+                    this.gameScene.attachChild(new CoinEffect(getX(), getY() + getHeight() / 2.0F + 20.0F + this.gameScene.resources.coin.getHeight() / 2.0F, this.gameScene.resources.coin, this.gameScene.vertexBufferObjectManager));
                     this.gameScene.addScore(50);
                 } else {
                     if (this.gameScene.resources.coinSound != null) {
@@ -56,7 +56,7 @@ final class ObjectItemSprite extends ItemSprite {
                             this.gameScene.resources.starSound.play();
                         }
                         StarPickup star = new StarPickup(this, getX() + 1.0f, getY() + 11.0f,
-                                this.gameScene.resources.starTexture, this.gameScene.vertexBufferObjectManager, this.gameScene.physicsWorld,
+                                this.gameScene.resources.bigStar, this.gameScene.vertexBufferObjectManager, this.gameScene.physicsWorld,
                                 PhysicsFactory.createFixtureDef(0.0f, 1.0f, 0.0F, false, (short) 4, (short) 129, (short) 0));
                         this.gameScene.itemLayer.attachChild(star);
                     } else if (props.get(0).getValue().equals("diamond")) {
@@ -64,16 +64,16 @@ final class ObjectItemSprite extends ItemSprite {
                             this.gameScene.resources.starSound.play();
                         }
                         DiamondPickup diamond = new DiamondPickup(this, getX() + 1.0f, getY() + getHeight() / 2.0F + 20.0F,
-                                this.gameScene.resources.gemTexture, this.gameScene.vertexBufferObjectManager, this.gameScene.physicsWorld,
+                                this.gameScene.resources.diamond, this.gameScene.vertexBufferObjectManager, this.gameScene.physicsWorld,
                                 PhysicsFactory.createFixtureDef(0.0f, 0.6f, 0.0F, false, (short) 4, (short) 129, (short) 0));
                         this.gameScene.attachChild(diamond);
                     } else if (props.get(0).getValue().equals("mush")) {
-                        if (this.gameScene.resources.mushroomSound != null) {
-                            this.gameScene.resources.mushroomSound.play();
+                        if (this.gameScene.resources.mushroomAppearSound != null) {
+                            this.gameScene.resources.mushroomAppearSound.play();
                         }
-                        if (this.gameScene.player.powerLevel == 0) {
+                        if (this.gameScene.player.form == 0) {
                             MushroomPickup mushroom = new MushroomPickup(this, getX(), getY() + 10.0f,
-                                    this.gameScene.resources.mushroomTexture, this.gameScene.vertexBufferObjectManager,
+                                    this.gameScene.resources.mushroom, this.gameScene.vertexBufferObjectManager,
                                     this.gameScene.physicsWorld,
                                     PhysicsFactory.createFixtureDef(0.0f, 0.0f, 0.0f, false, (short) 4, (short) 129, (short) 0));
                             // z 0 followed by sortChildren draws the mushroom behind higher-z
@@ -83,13 +83,13 @@ final class ObjectItemSprite extends ItemSprite {
                             this.gameScene.sortChildren();
                         } else {
                             MushroomHazard hazard = new MushroomHazard(this, getX(), getY() + 11.0f,
-                                    this.gameScene.resources.hazardTexture, this.gameScene.vertexBufferObjectManager);
+                                    this.gameScene.resources.flowerShot, this.gameScene.vertexBufferObjectManager);
                             this.gameScene.itemLayer.attachChild(hazard);
                         }
                     } else if (props.get(0).getValue().equals("baloon")) {
                         // The balloon starts at y 800 and rises over 2 s to 160 above the box,
                         // then the listener waits for the player.
-                        Sprite balloon = new Sprite(getX(), 800.0F, this.gameScene.resources.balloonTexture, this.gameScene.vertexBufferObjectManager);
+                        Sprite balloon = new Sprite(getX(), 800.0F, this.gameScene.resources.balloon, this.gameScene.vertexBufferObjectManager);
                         balloon.setScaleCenterY(0.0F);
                         if (this.gameScene.resources.balloonSound != null) {
                             this.gameScene.resources.balloonSound.play();

@@ -24,26 +24,26 @@ final class PauseButton extends ButtonSprite {
 		{
 			// Moving the controls to y -1000 pushes them off screen while paused.
 			scene.controls.setY(-1000);
-			if (scene.activity.musicEnabled)
+			if (scene.currentMusic != null)
 			{
 				// Any failure while pausing the music is ignored so the pause menu still opens.
 				try
 				{
-					scene.activity.music.pause();
+					scene.currentMusic.pause();
 				}
 				catch (Exception e)
 				{
 				}
 
 			}
-			scene.setChildScene(new PauseScene(scene.engine, scene.activity, scene.vertexBufferObjectManager, scene, scene.camera, scene.level, scene.message), false, true, true);//show the pause menu
-			if (scene.message != null)
-				scene.message.pause();
+			scene.setChildScene(new PauseScene(scene.camera, scene.resources, scene.vertexBufferObjectManager, scene, scene.engine, scene.level, scene.currentMusic), false, true, true);//show the pause menu
+			if (scene.currentMusic != null)
+				scene.currentMusic.pause();
 		}
 		else if (event.isActionDown())
 		{
-			if (scene.activity.clickSound != null)
-				scene.activity.clickSound.play();//play sound
+			if (scene.resources.clickSound != null)
+				scene.resources.clickSound.play();//play sound
 		}
 
 		return super.onAreaTouched(event, x, y);

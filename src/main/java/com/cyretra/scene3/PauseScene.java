@@ -163,7 +163,7 @@ final class PauseScene extends Scene {
 					activity.clearScene(PauseScene.this);
 					activity.loading = false;
 					activity.soundEnabled = true;
-					SceneManager.getInstance().switchScene(engine);
+					SceneManager.getInstance().showTitle(engine);
 				} else if (pSceneTouchEvent.isActionDown()) {
 					if(activity.buttonSound != null) activity.buttonSound.play();
 				}

@@ -39,16 +39,16 @@ final class PhysicsContactListener implements ContactListener {
 					// runs only on the first one, so walking across tile seams does not land the
 					// player again.
 					if (scene.footContacts == 0) {
-						scene.player.land();
-						scene.player.onGround = true;
-						scene.player.jumpQueued = false;
+						scene.player.markGrounded();
+						scene.player.idleAnimating = true;
+						scene.player.jumped = false;
 						scene.player.stopAnimation();
 						if (x2.getBody().getLinearVelocity().x == 0) {
-							if (scene.player.getCombo() > 0)
-								scene.player.startRunAnimation();
+							if (scene.player.getHealth() > 0)
+								scene.player.setIdleTile();
 						}
-						if (scene.player.isWalking() && !scene.player.isAnimationRunning())
-							scene.player.playWalkAnimation();
+						if (scene.player.isMovementLocked() && !scene.player.isAnimationRunning())
+							scene.player.playRunAnimation();
 					}
 					scene.footContacts++;
 
@@ -60,16 +60,16 @@ final class PhysicsContactListener implements ContactListener {
 
 					scene.onGround = true;
 					if (scene.footContacts == 0) {
-						scene.player.land();
-						scene.player.onGround = true;
-						scene.player.jumpQueued = false;
+						scene.player.markGrounded();
+						scene.player.idleAnimating = true;
+						scene.player.jumped = false;
 						scene.player.stopAnimation();
 						if (x1.getBody().getLinearVelocity().x == 0) {
-							if (scene.player.getCombo() > 0)
-								scene.player.startRunAnimation();
+							if (scene.player.getHealth() > 0)
+								scene.player.setIdleTile();
 						}
-						if (scene.player.isWalking() && !scene.player.isAnimationRunning())
-							scene.player.playWalkAnimation();
+						if (scene.player.isMovementLocked() && !scene.player.isAnimationRunning())
+							scene.player.playRunAnimation();
 					}
 					scene.footContacts++;
 				}
@@ -183,26 +183,26 @@ final class PhysicsContactListener implements ContactListener {
 
 		if (x1.getBody().getUserData() != null && x2.getBody().getUserData() != null) {
 			if (x1.getBody().getUserData().equals("ground") && x2.getBody().getUserData().equals("player")) {
-				// Ending a foot contact matters only while combo is above 0 and the body is
+				// Ending a foot contact matters only while the player is alive and the body is
 				// active; with an inactive body the counter is left alone.
-				if (x2.getUserData().toString().equals("foot") && scene.player.getCombo() > 0
+				if (x2.getUserData().toString().equals("foot") && scene.player.getHealth() > 0
 						&& scene.player.getBody().isActive()) {
 					// The player leaves the ground only when the last ground contact ends (count 1
 					// before the decrement).
 					if (scene.footContacts == 1) {
-						scene.player.onGround = false;
-						scene.player.clearLanding();
+						scene.player.idleAnimating = false;
+						scene.player.markAirborne();
 						scene.player.stopAnimation();
-						if (scene.player.getCombo() > 0) {
-							// A jump queued while on the ground is carried out here, when the foot
-							// leaves the ground.
-							if (scene.player.jumpQueued) {
-								scene.player.jump();
-								scene.player.jumpQueued = false;
+						if (scene.player.getHealth() > 0) {
+							// After a jump the foot leaving the ground shows the jump pose; walking
+							// off an edge shows the falling tile.
+							if (scene.player.jumped) {
+								scene.player.playIdleAnimation();
+								scene.player.jumped = false;
 							} else {
-								scene.player.fall();
-								// On the second jump, the fall starts with a y velocity of 3.8.
-								if (scene.player.getJumpCount() == 2)
+								scene.player.setFallingTile();
+								// At run speed, walking off an edge starts with a y velocity of 3.8.
+								if (scene.player.getFormType() == 2)
 									scene.player.getBody().setLinearVelocity(
 											scene.player.getBody().getLinearVelocity().x, 3.8f);
 							}
@@ -216,19 +216,19 @@ final class PhysicsContactListener implements ContactListener {
 			}
 
 			else if (x2.getBody().getUserData().equals("ground") && x1.getBody().getUserData().equals("player")) {
-				if (x1.getUserData().toString().equals("foot") && scene.player.getCombo() > 0
+				if (x1.getUserData().toString().equals("foot") && scene.player.getHealth() > 0
 						&& scene.player.getBody().isActive()) {
 					if (scene.footContacts == 1) {
-						scene.player.onGround = false;
-						scene.player.clearLanding();
+						scene.player.idleAnimating = false;
+						scene.player.markAirborne();
 						scene.player.stopAnimation();
-						if (scene.player.getCombo() > 0) {
-							if (scene.player.jumpQueued) {
-								scene.player.jump();
-								scene.player.jumpQueued = false;
+						if (scene.player.getHealth() > 0) {
+							if (scene.player.jumped) {
+								scene.player.playIdleAnimation();
+								scene.player.jumped = false;
 							} else {
-								scene.player.fall();
-								if (scene.player.getJumpCount() == 2)
+								scene.player.setFallingTile();
+								if (scene.player.getFormType() == 2)
 									scene.player.getBody().setLinearVelocity(
 											scene.player.getBody().getLinearVelocity().x, 3.8f);
 							}

@@ -45,7 +45,7 @@ final class PlayerFallGuard extends PlayerSprite {
                 // state is entered. Any other result grants a short invulnerability and restarts
                 // the level.
                 if (gameScene.player.usePowerUp() == 0) {
-                    if (gameScene.music != null) gameScene.music.pause();
+                    if (gameScene.currentMusic != null) gameScene.currentMusic.pause();
                     gameScene.updateDeathState(true, false);
                 } else {
                     gameScene.player.flashInvulnerable(8);

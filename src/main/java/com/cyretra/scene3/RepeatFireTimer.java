@@ -4,8 +4,8 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * One-shot timer that repeats the player action while fire is still held and the player has not
- * double-jumped.
+ * One-shot timer that repeats the player action while fire is still held and the player is not
+ * swimming.
  */
 final class RepeatFireTimer implements ITimerCallback {
 
@@ -16,7 +16,7 @@ final class RepeatFireTimer implements ITimerCallback {
 	}
 	public final void onTimePassed(TimerHandler arg0)
 	{
-		if(owner.fireHeld && !owner.scene.player.doubleJumped)
-			owner.scene.player.repeatAction();
+		if(owner.fireHeld && !owner.scene.player.special)
+			owner.scene.player.startLoopAnimation();
 	}
 }

@@ -16,7 +16,7 @@ final class ResetDelayTimer implements ITimerCallback {
 	public final void onTimePassed(TimerHandler arg0)
 	{
 		if(!owner.fireHeld){
-			owner.scene.player.resetAction();
+			owner.scene.player.stopRunAnimation();
 			owner.fireHeld = true;
 		}
 	}

@@ -48,20 +48,20 @@ final class ScoreUpdateHandler implements IUpdateHandler {
 				scene.resources.checkpointScore = scene.score;
 				flagSprite.registerEntityModifier(new MoveYModifier(1, flagSprite.getY(), baseY
 						- target.getHeight() / 2 + flagSprite.getHeight() / 2 + 40));
-				scene.player.stopJump();
+				scene.player.stopMovement();
 				// The player's y is clamped to at most 100 below the target's centre line.
 				if(scene.player.getY()>target.getY() +target.getHeight() / 2-100) scene.player.setY(target.getY() +target.getHeight() / 2-100);
-				if(scene.player.tier<=0) scene.player.setX(target.getX()-24);
+				if(scene.player.form<=0) scene.player.setX(target.getX()-24);
 				else scene.player.setX(target.getX()-28);
 				scene.finished=true;
 				scene.stopped=true;
-				scene.player.fall();
-				scene.player.landOn(baseY - target.getHeight() / 2 + scene.player.getHeight() / 2 - 5, scene);
-				if(scene.backgroundMusic!=null)scene.backgroundMusic.pause();
-				if(scene.resources.bounceSound!=null)scene.resources.bounceSound.play();
-				scene.player.setBouncing(true);
-				// Combo bonus, for example combo 3 gives 1500.
-				scene.score += (scene.player.getCombo() * 500);
+				scene.player.setFallingTile();
+				scene.player.fallOffscreen(baseY - target.getHeight() / 2 + scene.player.getHeight() / 2 - 5, scene);
+				if(scene.currentMusic!=null)scene.currentMusic.pause();
+				if(scene.resources.flagDownSound!=null)scene.resources.flagDownSound.play();
+				scene.player.setBusy(true);
+				// Health bonus: a player still alive (health 2) gets 1000.
+				scene.score += (scene.player.getHealth() * 500);
 				triggered = true;
 
 				Log.e("dupa", ""+scene.player.getY()+"   "+flagSprite.getY());
@@ -71,7 +71,7 @@ final class ScoreUpdateHandler implements IUpdateHandler {
 				Log.e("scorecounter", ""+scorecounter);
 				// The text starts as "12345678" and is replaced by the bonus value below.
 				final Text bounceScore = new Text(scene.player.getX() + 100,
-						scene.player.getY(), scene.resources.scoreFont, "12345678",
+						scene.player.getY(), scene.resources.font2, "12345678",
 						scene.vertexBufferObjectManager);
 				if(scorecounter > 0.97f){
 					scene.addScore(2500);

@@ -62,7 +62,7 @@ final class ShootArea extends Rectangle
 					registerUpdateHandler(new TimerHandler(.7f, new RepeatFireTimer(this)));
 					// At power level 2 only the first left press per touch fires; firstPress is
 					// reset on finger up.
-					if (scene.player.powerLevel == 2 && firstPress)
+					if (scene.player.form == 2 && firstPress)
 					{
 						firstPress = false;
 						// Takes the first fireball whose physics body is inactive; if all are
@@ -72,8 +72,8 @@ final class ShootArea extends Rectangle
 							if(!scene.items.get(i).body.isActive())//if the box2d body isn't running
 							{
 								scene.player.shoot();
-								if (scene.activity.fireSound != null)
-									scene.activity.fireSound.play();//play the sound
+								if (scene.resources.shotSound != null)
+									scene.resources.shotSound.play();//play the sound
 								scene.items.get(i).setVisible(true);//make visible
 								scene.items.get(i).body.setActive(true);//activate box2d body
 								scene.items.get(i).setScale(0.8f);
@@ -110,7 +110,7 @@ final class ShootArea extends Rectangle
 				if (touchState == 1 || touchState == 0)
 				{
 					// When blocked, the right half does nothing and touchState stays as it was.
-					if (scene.player.blocked)
+					if (scene.player.transitioning)
 						break;
 					scene.fireButton.setCurrentTileIndex(1);
 					scene.jumpButton.setCurrentTileIndex(0);
@@ -120,7 +120,7 @@ final class ShootArea extends Rectangle
 					// Repeating every 0.01 seconds; it stays registered until the next
 					// clearUpdateHandlers call.
 					registerUpdateHandler(new TimerHandler(0.01f, true, new FireTimer(this)));//start the repeating callback
-					scene.player.beginAction(1);
+					scene.player.jump(1);
 				}
 			}
 			break;

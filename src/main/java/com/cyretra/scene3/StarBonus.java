@@ -1,6 +1,6 @@
 package com.cyretra.scene3;
 
-import com.cyretra.obstacle.bonus.StarItem;
+import com.cyretra.obstacle.bonus.BonusItem;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.extension.physics.box2d.PhysicsWorld;
@@ -10,7 +10,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Star from an item box: 250 points and applyStar(50), given only once while the player is alive.
  */
-final class StarBonus extends StarItem {
+final class StarBonus extends BonusItem {
 
 	private boolean collected = false;
 	private TmxItemSprite owner;
@@ -30,7 +30,7 @@ final class StarBonus extends StarItem {
 			collect();//visual collection animation
 			collected = true;
 			owner.scene.addScore(250);
-			owner.scene.player.applyStar(50);
+			owner.scene.player.startColorFlash(50);
 		}
 	}
 }

@@ -6,9 +6,9 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import com.cyretra.obstacle.item.StarBase;
+import com.cyretra.obstacle.bonus.BonusItem;
 
-final class StarPickup extends StarBase {
+final class StarPickup extends BonusItem {
     private ObjectItemSprite owner;
     private boolean collected = false;
 
@@ -17,12 +17,12 @@ final class StarPickup extends StarBase {
      * A dying player cannot collect.
      */
     @Override
-    public final void onPlayerContact() {
-        if ((!this.collected) && (owner.gameScene.player.collidesWith(this)) && (!owner.gameScene.player.dying)) {
+    public final void checkCollision() {
+        if ((!this.collected) && (owner.gameScene.player.collidesWith(this)) && (!owner.gameScene.player.dead)) {
             collect();
             this.collected = true;
             owner.gameScene.addScore(250);
-            owner.gameScene.player.addBonus(50);
+            owner.gameScene.player.startColorFlash(50);
         }
     }
 

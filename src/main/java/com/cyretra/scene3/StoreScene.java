@@ -82,7 +82,7 @@ public final class StoreScene extends Scene {
     private boolean videoOnly;
     
     /**
-     * Constructing the scene pauses the game and registers itself as game.dataHolder; BackButton
+     * Constructing the scene pauses the game and registers itself as game.dataHolder; StoreBackButton
      * undoes both when the store is closed.
      */
     public StoreScene(final BoundCamera camera,
@@ -261,7 +261,7 @@ public final class StoreScene extends Scene {
 
         }
  
-        final ButtonSprite backButton = new BackButton(this, 600, 85, game.cancelButton, vbom);
+        final ButtonSprite backButton = new StoreBackButton(this, 600, 85, game.cancelButton, vbom);
  
         backButton.setScale(0.7f);
         

@@ -13,11 +13,11 @@ final class TiledHazardSprite extends TiledTouchHazard {
     public final void onPlayerTouch() {
         // Besides overlapping, the player's x must be within 0.8 of this sprite's width, so
         // brushing the edge does no harm.
-        if ((!isCulled(this.owner.camera)) && (collidesWith(this.owner.player)) && (Math.abs(this.owner.player.getX() - getX()) < getWidth() * 0.8F) && (!this.owner.player.isInvulnerable())) {
-            if (!this.owner.player.isRespawning()) {
-                if (this.owner.player.getPowerLevel() == 0) {
-                    if (this.owner.hazardMusic != null) {
-                        this.owner.hazardMusic.pause();
+        if ((!isCulled(this.owner.camera)) && (collidesWith(this.owner.player)) && (Math.abs(this.owner.player.getX() - getX()) < getWidth() * 0.8F) && (!this.owner.player.isFlashing())) {
+            if (!this.owner.player.isBusy()) {
+                if (this.owner.player.form == 0) {
+                    if (this.owner.currentMusic != null) {
+                        this.owner.currentMusic.pause();
                     }
                     GameScene.killPlayer(this.owner, true, false);
                 } else {

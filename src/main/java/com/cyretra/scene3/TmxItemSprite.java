@@ -1,7 +1,7 @@
 package com.cyretra.scene3;
 
 import com.cyretra.obstacle.ItemBox;
-import com.cyretra.obstacle.bonus.CoinPopup;
+import com.cyretra.obstacle.item.CoinEffect;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -45,11 +45,11 @@ final class TmxItemSprite extends ItemBox {
 	public void checkCollision()
 	{
 		//hit from below while moving up, close to the box's centre
-		if(!isCulled(scene.engine) && scene.canCollect && (!collected) && (this.scene.player.collidesWith(this)) && (this.scene.player.getBody().getLinearVelocity().y >= 0.0F) && (this.scene.player.getY() - this.scene.player.getHeight()/2 + (this.scene.player.getHeight() / 3) * this.scene.player.getScaleY() < getY() - 32) && (Math.abs(this.scene.player.getX() - getX()) <= 16) && (!this.scene.player.dead))
+		if(!isCulled(scene.camera) && scene.hitEnabled && (!collected) && (this.scene.player.collidesWith(this)) && (this.scene.player.getBody().getLinearVelocity().y >= 0.0F) && (this.scene.player.getY() - this.scene.player.getHeight()/2 + (this.scene.player.getHeight() / 3) * this.scene.player.getScaleY() < getY() - 32) && (Math.abs(this.scene.player.getX() - getX()) <= 16) && (!this.scene.player.dead))
 		{
 			this.collected = true;//so only collides once
-			// canCollect is cleared, so no other box can be opened until something sets it again.
-			this.scene.canCollect = false;
+			// hitEnabled is cleared, so no other box can be opened until something sets it again.
+			this.scene.hitEnabled = false;
 			TMXProperties<TMXObjectProperty> props;
 			if (!scene.persistentGrid)
 			{
@@ -71,46 +71,46 @@ final class TmxItemSprite extends ItemBox {
 			{
 				if (props.get(0).getValue().equals("coin"))//if coin
 				{
-					this.scene.coinCount++;
-					this.scene.updateCoins();
-					if (this.scene.activity.boxSound != null)
-						this.scene.activity.boxSound.play();
+					this.scene.coins++;
+					this.scene.updateHud();
+					if (this.scene.resources.coinSound != null)
+						this.scene.resources.coinSound.play();
 					registerUpdateHandler(new TimerHandler(0.1f, new CoinSoundTimer(this)));// 100ms later
-					this.scene.attachChild(new CoinPopup(this.getX(), this.getY() + this.getHeight()/2 + 20 + this.scene.activity.coinRegion.getHeight()/2, this.scene.activity.coinRegion, this.scene.vertexBufferObjectManager));
+					this.scene.attachChild(new CoinEffect(this.getX(), this.getY() + this.getHeight()/2 + 20 + this.scene.resources.coin.getHeight()/2, this.scene.resources.coin, this.scene.vertexBufferObjectManager));
 					scene.addScore(50);
 				}
 				else//the item box was opened
 				{
 					// This sound is not null-checked, unlike the other sounds.
-					this.scene.activity.boxSound.play();
+					this.scene.resources.coinSound.play();
 					if (props.get(0).getValue().equals("star"))//if star
 					{
-						if (this.scene.activity.powerUpSound != null)
-							this.scene.activity.powerUpSound.play();
-						StarBonus o = new StarBonus(this, this.getX(), this.getY() + 11, this.scene.activity.starRegion, this.scene.vertexBufferObjectManager, this.scene.physicsWorld, PhysicsFactory.createFixtureDef(0, 1.0f, 0, false, (short)0x0004, (short)0x0081, (short)0));
+						if (this.scene.resources.mushroomCatchSound != null)
+							this.scene.resources.mushroomCatchSound.play();
+						StarBonus o = new StarBonus(this, this.getX(), this.getY() + 11, this.scene.resources.bigStar, this.scene.vertexBufferObjectManager, this.scene.physicsWorld, PhysicsFactory.createFixtureDef(0, 1.0f, 0, false, (short)0x0004, (short)0x0081, (short)0));
 						this.scene.itemLayer.attachChild(o);
 					}
 					else if (props.get(0).getValue().equals("diamond"))//if diamond
 					{
-						if (this.scene.activity.powerUpSound != null)
-							this.scene.activity.powerUpSound.play();
-						DiamondBonus o = new DiamondBonus(this, this.getX() + 1, this.getY() + this.getHeight() / 2 + 20, this.scene.activity.diamondRegion, this.scene.vertexBufferObjectManager, this.scene.physicsWorld, PhysicsFactory.createFixtureDef(0, 0.6f, 0, false, (short)0x0004, (short)0x0081, (short)0));
+						if (this.scene.resources.mushroomCatchSound != null)
+							this.scene.resources.mushroomCatchSound.play();
+						DiamondBonus o = new DiamondBonus(this, this.getX() + 1, this.getY() + this.getHeight() / 2 + 20, this.scene.resources.diamond, this.scene.vertexBufferObjectManager, this.scene.physicsWorld, PhysicsFactory.createFixtureDef(0, 0.6f, 0, false, (short)0x0004, (short)0x0081, (short)0));
 						this.scene.attachChild(o);
 					}
 					else if (props.get(0).getValue().equals("mush"))//if mush
 					{
-						if (this.scene.activity.mushroomSound != null)
-							this.scene.activity.mushroomSound.play();
+						if (this.scene.resources.mushroomAppearSound != null)
+							this.scene.resources.mushroomAppearSound.play();
 						// At power level 0 the box gives a mushroom; otherwise it gives a life
 						// item.
-						if (this.scene.player.powerLevel == 0)
+						if (this.scene.player.form == 0)
 						{
-							MushroomBonus o = new MushroomBonus(this, this.getX(), this.getY() + 10, this.scene.activity.mushroomRegion, this.scene.vertexBufferObjectManager, this.scene.physicsWorld, PhysicsFactory.createFixtureDef(0, 0, 0, false, (short)0x0004, (short)0x0081, (short)0));
+							MushroomBonus o = new MushroomBonus(this, this.getX(), this.getY() + 10, this.scene.resources.mushroom, this.scene.vertexBufferObjectManager, this.scene.physicsWorld, PhysicsFactory.createFixtureDef(0, 0, 0, false, (short)0x0004, (short)0x0081, (short)0));
 							this.scene.itemLayer.attachChild(o);
 						}
 						else
 						{
-							LifeBonus o = new LifeBonus(this, this.getX(), this.getY() + 11, this.scene.activity.lifeRegion, this.scene.vertexBufferObjectManager);
+							LifeBonus o = new LifeBonus(this, this.getX(), this.getY() + 11, this.scene.resources.flowerShot, this.scene.vertexBufferObjectManager);
 							this.scene.itemLayer.attachChild(o);
 						}
 					}
@@ -118,11 +118,11 @@ final class TmxItemSprite extends ItemBox {
 					{
 						// The balloon starts at y 800 and moves to 160 above the box, then waits
 						// for the player.
-						Sprite sprite = new Sprite(this.getX(), 800, this.scene.activity.balloonRegion, this.scene.vertexBufferObjectManager);
+						Sprite sprite = new Sprite(this.getX(), 800, this.scene.resources.balloon, this.scene.vertexBufferObjectManager);
 						// Scaling from y 0 makes the breathing effect grow from one edge.
 						sprite.setScaleCenterY(0.0F);
-						if (scene.activity.balloonSound != null)
-							scene.activity.balloonSound.play();
+						if (scene.resources.balloonSound != null)
+							scene.resources.balloonSound.play();
 						sprite.registerEntityModifier(new MoveYModifier(2, sprite.getY(), this.getY() + 160, new BalloonListener(this, sprite)));
 						// Loops between scales 0.95 and 1.05, one second each way.
 						sprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier[] { new ScaleModifier(1.0F, 0.95F, 1.05F), new ScaleModifier(1.0F, 1.05F, 0.95F) })));

@@ -9,11 +9,11 @@ import org.andengine.entity.modifier.MoveYModifier;
  * Per-frame check that sends the sprite up and moves the player along with it on the first
  * qualifying touch.
  */
-final class BlockObjectSprite$7$1 implements IUpdateHandler {
-    private BlockObjectSprite$7 owner;
+final class BlockBalloonUpdateHandler implements IUpdateHandler {
+    private BlockBalloonMoveListener owner;
     private boolean done;
 
-    BlockObjectSprite$7$1(BlockObjectSprite$7 o) {
+    BlockBalloonUpdateHandler(BlockBalloonMoveListener o) {
         owner = o;
         done = false;
     }
@@ -25,12 +25,12 @@ final class BlockObjectSprite$7$1 implements IUpdateHandler {
     @Override
     public final void onUpdate(float f) {
         // done makes this fire once; after that the handler stays registered but does nothing.
-        if (!done && owner.sprite.collidesWith(owner.owner.owningScene.player) && owner.owner.owningScene.player.getY() > owner.sprite.getY() - (owner.sprite.getHeight() / 2.0f) && !owner.owner.owningScene.player.dead) {
+        if (!done && owner.sprite.collidesWith(owner.owner.gameScene.player) && owner.owner.gameScene.player.getY() > owner.sprite.getY() - (owner.sprite.getHeight() / 2.0f) && !owner.owner.gameScene.player.dead) {
             done = true;
             Log.e("aa", "balon");
             // Rises to y 900 over 2 seconds; moveToSprite uses the same 2 second duration.
             owner.sprite.registerEntityModifier(new MoveYModifier(2.0f, owner.sprite.getY(), 900.0f));
-            owner.owner.owningScene.player.moveToSprite(owner.sprite, 2.0f, owner.owner.owningScene.bossBone, 500.0f, owner.owner.owningScene.platformCircle, owner.owner.owningScene.flagStand);
+            owner.owner.gameScene.player.moveToSprite(owner.sprite, 2.0f, owner.owner.gameScene.jumpForceA, 500.0f, owner.owner.gameScene.jumpParams, owner.owner.gameScene.jumpForceB);
         }
     }
 }

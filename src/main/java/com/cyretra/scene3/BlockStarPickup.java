@@ -1,6 +1,6 @@
 package com.cyretra.scene3;
 
-import com.cyretra.obstacle.item.FlashItem;
+import com.cyretra.obstacle.bonus.BonusItem;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.extension.physics.box2d.PhysicsWorld;
@@ -10,26 +10,26 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Flash item worth 250 points that also starts a color flash on the player.
  */
-final class BlockObjectSprite$3 extends FlashItem {
+final class BlockStarPickup extends BonusItem {
     private BlockObjectSprite owner;
     /**
      * Keeps the reward to one time, since collision checks run every frame while overlapping.
      */
     private boolean hit = false;
 
-    BlockObjectSprite$3(BlockObjectSprite o, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
+    BlockStarPickup(BlockObjectSprite o, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
         owner = o;
         super(f, f2, iTiledTextureRegion, vertexBufferObjectManager);
     }
 
     @Override
-    public final void onHit() {
-        if (!hit && owner.owningScene.player.collidesWith(this) && !owner.owningScene.player.dead) {
-            // Consumed before setting hit; both stop the reward being given again.
-            consume();
+    public final void checkCollision() {
+        if (!hit && owner.gameScene.player.collidesWith(this) && !owner.gameScene.player.dead) {
+            // Collected before setting hit; both stop the reward being given again.
+            collect();
             hit = true;
-            owner.owningScene.addScore(250);
-            owner.owningScene.player.startColorFlash(50);
+            owner.gameScene.addScore(250);
+            owner.gameScene.player.startColorFlash(50);
         }
     }
 }

@@ -6,18 +6,18 @@ import org.andengine.engine.handler.timer.TimerHandler;
 /**
  * Timer callback that plays the block sound if that sound was loaded.
  */
-final class BlockObjectSprite$1 implements ITimerCallback {
+final class BlockCoinTimerCallback implements ITimerCallback {
     private BlockObjectSprite owner;
 
-    BlockObjectSprite$1(BlockObjectSprite o) {
+    BlockCoinTimerCallback(BlockObjectSprite o) {
         owner = o;
     }
 
     @Override
     public final void onTimePassed(TimerHandler pTimerHandler) {
         // The sound may be null, and then the callback does nothing.
-        if (owner.owningScene.resources.blockSound != null) {
-            owner.owningScene.resources.blockSound.play();
+        if (owner.gameScene.resources.coinSound != null) {
+            owner.gameScene.resources.coinSound.play();
         }
     }
 }

@@ -8,11 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Store button whose position is fixed by the constructor: the pX and pY arguments are not used.
  */
-final class StoreButton extends ButtonSprite {
+final class GameSceneStoreButton extends ButtonSprite {
 
 	private GameScene scene;
 
-	StoreButton(GameScene s, float pX, float pY,
+	GameSceneStoreButton(GameScene s, float pX, float pY,
 			ITiledTextureRegion pTiledTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(80, 550, pTiledTextureRegion, pVertexBufferObjectManager);
@@ -27,12 +27,12 @@ final class StoreButton extends ButtonSprite {
 		{
 			// Moving the HUD far off screen hides it while the store child scene is shown.
 			scene.camera.getHUD().setY(-5000);
-			if(scene.resources.musicEnabled)
+			if(scene.currentMusic != null)
 			{
 				// Any exception from pausing the shared music is swallowed, so opening the store
 				// goes ahead anyway.
 				try{
-					scene.resources.music.pause();
+					scene.currentMusic.pause();
 				}catch(Exception ex) {}
 			}
 			clearEntityModifiers();
@@ -41,9 +41,9 @@ final class StoreButton extends ButtonSprite {
 			// store reads up-to-date values.
 			scene.prefs.edit().putBoolean("storeClicked", true).commit();
 			scene.coinPrefs.edit().putInt("coinsCollectedGP", scene.coins).commit();
-			if(scene.backgroundMusic!=null)scene.backgroundMusic.pause();
+			if(scene.currentMusic!=null)scene.currentMusic.pause();
 			// (stage-1)/20 is integer division, so stages 1 to 20 give 0 and stage 21 gives 1.
-			StoreScene store = new StoreScene(scene.camera, scene.resources, scene.vertexBufferObjectManager, scene, scene.engine, true, (scene.stage-1)/20, scene.backgroundMusic, false);
+			StoreScene store = new StoreScene(scene.camera, scene.resources, scene.vertexBufferObjectManager, scene, scene.engine, true, (scene.stage-1)/20, scene.currentMusic, false);
 			scene.setChildScene(store, false, true, true);
 		}
 		else if(pSceneTouchEvent.isActionDown())

@@ -11,7 +11,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * This button closes the settings overlay by restoring the stored child menu on the parent scene.
  */
-final class ConfirmButton extends ButtonSprite
+final class SoundSettingsConfirmButton extends ButtonSprite
 {
   // ===========================================================
   // Fields
@@ -26,7 +26,7 @@ final class ConfirmButton extends ButtonSprite
   // Constructors
   // ===========================================================
 
-  ConfirmButton(final SoundSettingsScene settings, final float pX, final float pY,
+  SoundSettingsConfirmButton(final SoundSettingsScene settings, final float pX, final float pY,
       final ITiledTextureRegion pTextureRegion, 
       final VertexBufferObjectManager vbo, final ResourceManager resources, final Scene parent)
   {

@@ -8,11 +8,11 @@ import org.andengine.util.modifier.IModifier;
 /**
  * When the sprite's modifier ends, it starts watching for the player through a per-frame handler.
  */
-final class BlockObjectSprite$7 implements IEntityModifier.IEntityModifierListener {
+final class BlockBalloonMoveListener implements IEntityModifier.IEntityModifierListener {
     final BlockObjectSprite owner;
     final Sprite sprite;
 
-    BlockObjectSprite$7(BlockObjectSprite o, Sprite s) {
+    BlockBalloonMoveListener(BlockObjectSprite o, Sprite s) {
         owner = o;
         sprite = s;
     }
@@ -25,6 +25,6 @@ final class BlockObjectSprite$7 implements IEntityModifier.IEntityModifierListen
     public final void onModifierFinished(IModifier<IEntity> iModifier, IEntity iEntity) {
         // Registered only after the modifier finishes, so touches during that animation are
         // ignored.
-        sprite.registerUpdateHandler(new BlockObjectSprite$7$1(this));
+        sprite.registerUpdateHandler(new BlockBalloonUpdateHandler(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.cyretra.scene3;
 
-import com.cyretra.obstacle.item.BonusItem;
+import com.cyretra.obstacle.bonus.BonusItem;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.extension.physics.box2d.PhysicsWorld;
@@ -10,28 +10,28 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Bonus item worth 350 points that plays the bonus sound when collected.
  */
-final class BlockObjectSprite$4 extends BonusItem {
+final class BlockGemPickup extends BonusItem {
     private BlockObjectSprite owner;
     /**
      * Set on the first qualifying hit so repeated overlapping frames give no more score.
      */
     private boolean hit = false;
 
-    BlockObjectSprite$4(BlockObjectSprite o, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
+    BlockGemPickup(BlockObjectSprite o, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
         owner = o;
         super(f, f2, iTiledTextureRegion, vertexBufferObjectManager);
     }
 
     @Override
-    public final void onHit() {
-        if (!hit && owner.owningScene.player.collidesWith(this) && !owner.owningScene.player.dead) {
-            consume();
+    public final void checkCollision() {
+        if (!hit && owner.gameScene.player.collidesWith(this) && !owner.gameScene.player.dead) {
+            collect();
             hit = true;
             // The bonus sound is optional; when it is null, only the score is added.
-            if (owner.owningScene.resources.bonusSound != null) {
-                owner.owningScene.resources.bonusSound.play();
+            if (owner.gameScene.resources.mushroomCatchSound != null) {
+                owner.gameScene.resources.mushroomCatchSound.play();
             }
-            owner.owningScene.addScore(350);
+            owner.gameScene.addScore(350);
         }
     }
 }

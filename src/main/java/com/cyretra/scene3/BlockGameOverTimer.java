@@ -4,17 +4,17 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * Timer callback that calls the owner's access method with false once the delay passes.
+ * Timer callback that bumps the owner block again (markBlockUsed(false)) once the delay passes.
  */
-final class BlockObjectSprite$8 implements ITimerCallback {
+final class BlockGameOverTimer implements ITimerCallback {
     private BlockObjectSprite owner;
 
-    BlockObjectSprite$8(BlockObjectSprite o) {
+    BlockGameOverTimer(BlockObjectSprite o) {
         owner = o;
     }
 
     @Override
     public final void onTimePassed(TimerHandler pTimerHandler) {
-        BlockObjectSprite.access$900(owner, false);
+        owner.markBlockUsed(false);
     }
 }

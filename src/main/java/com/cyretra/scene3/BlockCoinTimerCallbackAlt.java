@@ -6,18 +6,18 @@ import org.andengine.engine.handler.timer.TimerHandler;
 /**
  * Timer callback that plays the block sound, skipping it when the sound is null.
  */
-final class BlockObjectSprite$2 implements ITimerCallback {
+final class BlockCoinTimerCallbackAlt implements ITimerCallback {
     private BlockObjectSprite owner;
 
-    BlockObjectSprite$2(BlockObjectSprite o) {
+    BlockCoinTimerCallbackAlt(BlockObjectSprite o) {
         owner = o;
     }
 
     @Override
     public final void onTimePassed(TimerHandler pTimerHandler) {
         // Null check guards against a missing sound resource.
-        if (owner.owningScene.resources.blockSound != null) {
-            owner.owningScene.resources.blockSound.play();
+        if (owner.gameScene.resources.coinSound != null) {
+            owner.gameScene.resources.coinSound.play();
         }
     }
 }

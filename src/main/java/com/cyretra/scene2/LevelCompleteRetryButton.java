@@ -12,13 +12,13 @@ import com.cyretra.scene3.GameScene;
 /**
  * Restarts the same level; the level starts on release only after a press on this button.
  */
-final class RetryButton extends ButtonSprite {
+final class LevelCompleteRetryButton extends ButtonSprite {
 	private LevelCompleteScene scene;
 	private ResourceManager game;
 	private GameScene levelScene;
 	private int levelNumber;
 	private boolean pressed=false;
-	RetryButton(LevelCompleteScene scene,float pX, float pY, ITiledTextureRegion iTiledTextureRegion,
+	LevelCompleteRetryButton(LevelCompleteScene scene,float pX, float pY, ITiledTextureRegion iTiledTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager,ResourceManager game,GameScene levelScene,int levelNumber) {
 		// The y argument is ignored and -20 is always used.
 		super(pX, -20, iTiledTextureRegion, pVertexBufferObjectManager);

@@ -9,7 +9,7 @@ import org.andengine.entity.modifier.MoveYModifier;
  * Each frame, checks whether the player reaches the balloon from above, then sends it away with
  * the player.
  */
-final class BalloonUpdateHandler implements IUpdateHandler
+final class BalloonListenerUpdateHandler implements IUpdateHandler
 {
 
 	private BalloonListener owner;
@@ -17,7 +17,7 @@ final class BalloonUpdateHandler implements IUpdateHandler
 	public void reset()
 	{
 	}
-	BalloonUpdateHandler(BalloonListener o)
+	BalloonListenerUpdateHandler(BalloonListener o)
 	{
 		this.owner = o;
 		done = false;
@@ -31,7 +31,7 @@ final class BalloonUpdateHandler implements IUpdateHandler
 			Log.e("aa", "balon");
 			// The balloon rises to y 900 over 2 seconds while the player rides it.
 			this.owner.sprite.registerEntityModifier(new MoveYModifier(2, this.owner.sprite.getY(), 900));
-			this.owner.owner.scene.player.rideBalloon(this.owner.sprite, 2.0F, this.owner.owner.scene.balloonLift, 500.0F, this.owner.owner.scene.jumpParams, this.owner.owner.scene.jumpForceB);
+			this.owner.owner.scene.player.moveToSprite(this.owner.sprite, 2.0F, this.owner.owner.scene.jumpForceA, 500.0F, this.owner.owner.scene.jumpParams, this.owner.owner.scene.jumpForceB);
 		}
 	}
 }

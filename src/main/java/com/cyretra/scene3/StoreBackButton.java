@@ -10,11 +10,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Closes the store and restores the game state paused by StoreScene.
  */
-final class BackButton extends ButtonSprite {
+final class StoreBackButton extends ButtonSprite {
 	
 	private StoreScene storeScene;
 
-	BackButton(final StoreScene storeScene, final float pX, final float pY, final ITiledTextureRegion cancelLabel, final VertexBufferObjectManager vbo) {
+	StoreBackButton(final StoreScene storeScene, final float pX, final float pY, final ITiledTextureRegion cancelLabel, final VertexBufferObjectManager vbo) {
 		
 		// The passed pX and pY are ignored; the button is always placed at (600, 85).
 		super(600, 85, cancelLabel, vbo);
@@ -51,7 +51,7 @@ final class BackButton extends ButtonSprite {
 
 	        	ResourceManager.getInstance().gameState.coins = storeScene.coins;
 	        	ResourceManager.getInstance().gameState.save();
-	        	ResourceManager.getInstance().gameState.refresh();
+	        	ResourceManager.getInstance().gameState.updateHud();
 
 	        }
 	        
