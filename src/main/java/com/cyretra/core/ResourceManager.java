@@ -477,6 +477,10 @@ public final class ResourceManager {
      * depends on the level.
      */
     public void loadGameTextures(int level) {
+        // The asset base path is static, shared factory state, so each loader sets its own
+        // folder before creating regions rather than trusting whatever the previous loader
+        // left behind.
+        BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/");
         // All the atlases are created together in this branch, so checking three of them is enough
         // to tell a first call from a repeat.
         if (mainAtlas == null && secondaryAtlas == null && controlsAtlas == null) {
@@ -489,10 +493,6 @@ public final class ResourceManager {
             underBonusAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 512, TextureOptions.BILINEAR);
             blocksAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 256, 512, TextureOptions.DEFAULT);
 
-            // The asset base path is static, shared factory state, so each loader sets its own
-            // folder before creating regions rather than trusting whatever the previous loader
-            // left behind.
-            BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/game/");
 
             bonusBlock = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mainAtlas, activity, "bonusblock.png",6,1);
             destroyBlock = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(blocksAtlas, activity, "destroyblock_new.png",3,3);

@@ -575,7 +575,7 @@ public class GameScene extends BaseScene {
         });
     }
 
-    /** Four pieces of the broken brick fly apart and fade. */
+    /** Four pieces of the broken brick fly apart, fade and hide. */
     static void playBlockBreak(GameScene scene, float x, float y, int tileIndex) {
         for (int i = 0; i < 4; i++) {
             TiledSprite piece = new TiledSprite(x, y, scene.resources.destroyBlock, scene.vertexBufferObjectManager);
@@ -584,6 +584,7 @@ public class GameScene extends BaseScene {
             piece.registerEntityModifier(new MoveXModifier(0.8f, x, x + (i % 2 == 0 ? -1 : 1) * (40 + 40 * (i / 2))));
             piece.registerEntityModifier(new MoveYModifier(0.8f, y, y - 200 + 80 * (i / 2)));
             piece.registerEntityModifier(new AlphaModifier(0.8f, 1, 0));
+            piece.registerUpdateHandler(new TimerHandler(0.8f, handler -> piece.setVisible(false)));
             scene.attachChild(piece);
         }
     }
