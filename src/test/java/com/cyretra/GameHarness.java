@@ -153,7 +153,13 @@ public final class GameHarness {
 		if (action == TouchEvent.ACTION_DOWN && onExitItem(x, y)) {
 			throw new IllegalStateException("tap on the main menu's Exit: the program would end (System.exit)");
 		}
-		activity.getEngine().onCameraTouchEvent(x, y, action);
+		// As a finger on the screen: view pixels (y down) sent to the RenderSurfaceView.
+		android.view.View view = activity.getRenderSurfaceView();
+		long now = android.os.SystemClock.uptimeMillis();
+		android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action,
+				x / 1200f * view.getWidth(), (1 - y / 704f) * view.getHeight(), 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
 		idle();
 	}
 

@@ -186,14 +186,6 @@ public class Engine {
 		return onTouchEvent(new TouchEvent(cameraX, cameraY, action, motionEvent.getPointerId(index), motionEvent));
 	}
 
-	/**
-	 * Dispatches a touch given in camera coordinates (0..camera width, 0..camera height, y up;
-	 * action one of TouchEvent.ACTION_*). For test runners: no pixel maths needed.
-	 */
-	public boolean onCameraTouchEvent(final float cameraX, final float cameraY, final int action) {
-		return onTouchEvent(new TouchEvent(cameraX, cameraY, action));
-	}
-
 	/** The event holds camera coordinates; it is turned into scene coordinates and dispatched. */
 	protected boolean onTouchEvent(final TouchEvent touchEvent) {
 		touchEvent.set(camera.getXMin() + touchEvent.getX(), camera.getYMin() + touchEvent.getY());
