@@ -70,6 +70,18 @@ public class StoreTest {
 		game.expect(game.showsText("Coins: 40"), "no coins during the cooldown");
 	}
 
+	@Test
+	public void rewardedVideoOfflineGivesNoCoins() {
+		GameHarness game = openStore();
+		android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		org.robolectric.Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+		game.tap(buyX(0), BUY_Y);
+		game.idle();
+		assertEquals("Video reward not available, please check your internet connections!", game.latestToast());
+		assertEquals(0, GameHarness.prefs("play_games").getInt("coinsCollectedGP", 0));
+	}
+
 	/** Rule: the wait is 30 minus the minutes since the last reward; an hour or more ago counts as none. */
 	@Test
 	public void cooldownCountsMinutesSinceTheLastReward() {
