@@ -65,6 +65,26 @@ public class LevelTest {
 	}
 
 	@Test
+	public void boughtMushroomStartsBigAndAnEnemyMakesHimSmall() {
+		GameHarness.prefs("in_app_billing_prefs").edit().putBoolean("mushroom", true).commit();
+		GameHarness game = GameHarness.start();
+		GameScene level = game.playLevel(1);
+		assertEquals("the purchase makes him big", 1, level.player.form);
+		assertTrue("and is used up", !GameHarness.prefs("in_app_billing_prefs").getBoolean("mushroom", false));
+		game.teleport(1200, 110);
+		Creature beetle = (Creature) game.first("Creature");
+		game.waitUntil("the beetle's side", 10, () -> level.player.form == 0);
+		game.expect(!beetle.dead && !level.player.dead, "hurt, not killed");
+	}
+
+	@Test
+	public void levelTenIsACastleLevel() {
+		GameHarness.prefs("levels").edit().putString("points0", "100,1;".repeat(9)).commit();
+		GameScene level = GameHarness.start().playLevel(10);
+		assertTrue(level.currentMusic == ResourceManager.getInstance().castleMusic && level.currentMusic.isPlaying());
+	}
+
+	@Test
 	public void checkpointSavesCoinsAndRestartsThere() {
 		GameHarness game = GameHarness.start();
 		GameScene level = game.playLevel(1);
