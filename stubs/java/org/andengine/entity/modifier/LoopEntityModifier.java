@@ -31,8 +31,6 @@ public class LoopEntityModifier extends EntityModifier {
 		this.loopCount = loopCount;
 	}
 
-	public int getLoop() { return loop; }
-	public int getLoopCount() { return loopCount; }
 
 	@Override
 	public float getDuration() {
