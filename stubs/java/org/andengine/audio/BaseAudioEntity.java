@@ -6,7 +6,6 @@ public abstract class BaseAudioEntity {
     private boolean playing;
     private boolean paused;
     private boolean looping;
-    private float volume = 1;
 
     public void play() {
         playing = true;
@@ -33,17 +32,5 @@ public abstract class BaseAudioEntity {
 
     public void setLooping(final boolean looping) {
         this.looping = looping;
-    }
-
-    public boolean isLooping() {
-        return looping;
-    }
-
-    public void setVolume(final float volume) {
-        this.volume = volume;
-    }
-
-    public float getVolume() {
-        return volume;
     }
 }

@@ -55,7 +55,6 @@ public class Engine {
 		soundManager = engineOptions.getAudioOptions().needsSound() ? new SoundManager() : null;
 	}
 
-	public EngineOptions getEngineOptions() { return engineOptions; }
 	public Camera getCamera() { return camera; }
 	public Scene getScene() { return scene; }
 	public void setScene(final Scene scene) { this.scene = scene; }
@@ -63,8 +62,6 @@ public class Engine {
 	public TextureManager getTextureManager() { return textureManager; }
 	public FontManager getFontManager() { return fontManager; }
 	public float getSecondsElapsedTotal() { return secondsElapsedTotal; }
-	public boolean isRunning() { return running; }
-	public RenderSurfaceView getRenderSurfaceView() { return renderSurfaceView; }
 	public void setRenderSurfaceView(final RenderSurfaceView view) { this.renderSurfaceView = view; }
 
 	public MusicManager getMusicManager() {
@@ -87,10 +84,6 @@ public class Engine {
 
 	public boolean unregisterUpdateHandler(final IUpdateHandler updateHandler) {
 		return updateHandlers.remove(updateHandler);
-	}
-
-	public void clearUpdateHandlers() {
-		updateHandlers.clear();
 	}
 
 	/** The runnable runs at the start of the next frame. */

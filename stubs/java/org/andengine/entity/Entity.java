@@ -32,8 +32,7 @@ public class Entity implements IEntity {
 	protected float rotation, rotationCenterX = 0.5f, rotationCenterY = 0.5f;
 	protected boolean visible = true, cullingEnabled, ignoreUpdate, disposed;
 	private final Color color = new Color(1, 1, 1, 1);
-	private int zIndex, tag;
-	private Object userData;
+	private int zIndex;
 
 	public Entity() {
 		this(0, 0);
@@ -61,11 +60,6 @@ public class Entity implements IEntity {
 	@Override public void onDetached() { }
 	@Override public int getZIndex() { return zIndex; }
 	@Override public void setZIndex(final int zIndex) { this.zIndex = zIndex; }
-
-	/** A copy of the children list, bottom to top (for test runners). */
-	public ArrayList<IEntity> getChildren() {
-		return new ArrayList<>(children);
-	}
 
 	@Override
 	public void attachChild(final IEntity child) {
@@ -113,11 +107,6 @@ public class Entity implements IEntity {
 		disposed = true;
 	}
 
-	@Override
-	public boolean isDisposed() {
-		return disposed;
-	}
-
 	// ---- geometry ----
 
 	@Override public float getX() { return x; }
@@ -130,28 +119,17 @@ public class Entity implements IEntity {
 	@Override public void setHeight(final float height) { this.height = height; }
 	@Override public float getWidthScaled() { return width * scaleX; }
 	@Override public float getHeightScaled() { return height * scaleY; }
-	@Override public float getScaleX() { return scaleX; }
 	@Override public float getScaleY() { return scaleY; }
 	@Override public void setScaleX(final float scaleX) { this.scaleX = scaleX; }
 	@Override public void setScaleY(final float scaleY) { this.scaleY = scaleY; }
-	@Override public float getScaleCenterX() { return scaleCenterX; }
-	@Override public float getScaleCenterY() { return scaleCenterY; }
-	@Override public void setScaleCenterX(final float scaleCenterX) { this.scaleCenterX = scaleCenterX; }
 	@Override public void setScaleCenterY(final float scaleCenterY) { this.scaleCenterY = scaleCenterY; }
 	@Override public float getRotation() { return rotation; }
 	@Override public void setRotation(final float rotation) { this.rotation = rotation; }
-	@Override public float getRotationCenterX() { return rotationCenterX; }
-	@Override public float getRotationCenterY() { return rotationCenterY; }
 
 	@Override
 	public void setPosition(final float x, final float y) {
 		this.x = x;
 		this.y = y;
-	}
-
-	@Override
-	public void setPosition(final IEntity other) {
-		setPosition(other.getX(), other.getY());
 	}
 
 	@Override
@@ -169,18 +147,6 @@ public class Entity implements IEntity {
 	public void setScale(final float scaleX, final float scaleY) {
 		setScaleX(scaleX);
 		setScaleY(scaleY);
-	}
-
-	@Override
-	public void setScaleCenter(final float scaleCenterX, final float scaleCenterY) {
-		this.scaleCenterX = scaleCenterX;
-		this.scaleCenterY = scaleCenterY;
-	}
-
-	@Override
-	public void setRotationCenter(final float rotationCenterX, final float rotationCenterY) {
-		this.rotationCenterX = rotationCenterX;
-		this.rotationCenterY = rotationCenterY;
 	}
 
 	/** Local point to the parent's local coordinates (in place). */
@@ -329,32 +295,20 @@ public class Entity implements IEntity {
 
 	@Override public boolean isVisible() { return visible; }
 	@Override public void setVisible(final boolean visible) { this.visible = visible; }
-	@Override public boolean isCullingEnabled() { return cullingEnabled; }
 	@Override public void setCullingEnabled(final boolean cullingEnabled) { this.cullingEnabled = cullingEnabled; }
-	@Override public boolean isIgnoreUpdate() { return ignoreUpdate; }
-	@Override public void setIgnoreUpdate(final boolean ignoreUpdate) { this.ignoreUpdate = ignoreUpdate; }
 	@Override public float getAlpha() { return color.getAlpha(); }
 	@Override public void setAlpha(final float alpha) { color.setAlpha(alpha); }
 	/** The entity's own colour object (alpha included). */
 	@Override public Color getColor() { return color; }
 	@Override public void setColor(final Color color) { this.color.set(color); }
 	@Override public void setColor(final float red, final float green, final float blue) { color.set(red, green, blue); }
-	@Override public void setColor(final float red, final float green, final float blue, final float alpha) { color.set(red, green, blue, alpha); }
-	@Override public Object getUserData() { return userData; }
-	@Override public void setUserData(final Object userData) { this.userData = userData; }
-	@Override public int getTag() { return tag; }
-	@Override public void setTag(final int tag) { this.tag = tag; }
 
 	// ---- behaviour ----
 
 	@Override public void registerEntityModifier(final IEntityModifier entityModifier) { entityModifiers.add(entityModifier); }
-	@Override public boolean unregisterEntityModifier(final IEntityModifier entityModifier) { return entityModifiers.remove(entityModifier); }
 	@Override public void clearEntityModifiers() { entityModifiers.clear(); }
-	@Override public int getEntityModifierCount() { return entityModifiers.size(); }
 	@Override public void registerUpdateHandler(final IUpdateHandler updateHandler) { updateHandlers.add(updateHandler); }
-	@Override public boolean unregisterUpdateHandler(final IUpdateHandler updateHandler) { return updateHandlers.remove(updateHandler); }
 	@Override public void clearUpdateHandlers() { updateHandlers.clear(); }
-	@Override public int getUpdateHandlerCount() { return updateHandlers.size(); }
 
 	@Override
 	public void onUpdate(final float secondsElapsed) {

@@ -34,7 +34,6 @@ public interface IEntity extends IUpdateHandler, ITouchArea, IDisposable {
 	void setX(float x);
 	void setY(float y);
 	void setPosition(float x, float y);
-	void setPosition(IEntity other);
 	float getWidth();
 	float getHeight();
 	void setWidth(float width);
@@ -42,22 +41,14 @@ public interface IEntity extends IUpdateHandler, ITouchArea, IDisposable {
 	void setSize(float width, float height);
 	float getWidthScaled();
 	float getHeightScaled();
-	float getScaleX();
 	float getScaleY();
 	void setScale(float scale);
 	void setScale(float scaleX, float scaleY);
 	void setScaleX(float scaleX);
 	void setScaleY(float scaleY);
-	float getScaleCenterX();
-	float getScaleCenterY();
-	void setScaleCenter(float scaleCenterX, float scaleCenterY);
-	void setScaleCenterX(float scaleCenterX);
 	void setScaleCenterY(float scaleCenterY);
 	float getRotation();
 	void setRotation(float rotation);
-	float getRotationCenterX();
-	float getRotationCenterY();
-	void setRotationCenter(float rotationCenterX, float rotationCenterY);
 
 	float[] getSceneCenterCoordinates();
 	float[] convertLocalCoordinatesToSceneCoordinates(float x, float y);
@@ -68,27 +59,15 @@ public interface IEntity extends IUpdateHandler, ITouchArea, IDisposable {
 
 	boolean isVisible();
 	void setVisible(boolean visible);
-	boolean isCullingEnabled();
 	void setCullingEnabled(boolean cullingEnabled);
-	boolean isIgnoreUpdate();
-	void setIgnoreUpdate(boolean ignoreUpdate);
 	float getAlpha();
 	void setAlpha(float alpha);
 	Color getColor();
 	void setColor(Color color);
 	void setColor(float red, float green, float blue);
-	void setColor(float red, float green, float blue, float alpha);
-	Object getUserData();
-	void setUserData(Object userData);
-	int getTag();
-	void setTag(int tag);
 
 	void registerEntityModifier(IEntityModifier entityModifier);
-	boolean unregisterEntityModifier(IEntityModifier entityModifier);
 	void clearEntityModifiers();
-	int getEntityModifierCount();
 	void registerUpdateHandler(IUpdateHandler updateHandler);
-	boolean unregisterUpdateHandler(IUpdateHandler updateHandler);
 	void clearUpdateHandlers();
-	int getUpdateHandlerCount();
 }

@@ -5,8 +5,6 @@ package org.andengine.util;
 public interface IDisposable {
 	void dispose();
 
-	boolean isDisposed();
-
 	/** Thrown by a second dispose(). */
 	class AlreadyDisposedException extends RuntimeException {
 		public AlreadyDisposedException(final String message) {

@@ -19,8 +19,4 @@ public class Music extends BaseAudioEntity {
     public void seekTo(final int milliseconds) {
         position = milliseconds;
     }
-
-    public int getPosition() {
-        return position;
-    }
 }

@@ -9,9 +9,6 @@ import java.io.IOException;
 public final class MusicFactory {
     private static String assetBasePath = "";
 
-    private MusicFactory() {
-    }
-
     public static void setAssetBasePath(final String path) {
         assetBasePath = path;
     }

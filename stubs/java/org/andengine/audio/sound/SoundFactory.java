@@ -9,9 +9,6 @@ import java.io.IOException;
 public final class SoundFactory {
     private static String assetBasePath = "";
 
-    private SoundFactory() {
-    }
-
     public static void setAssetBasePath(final String path) {
         assetBasePath = path;
     }

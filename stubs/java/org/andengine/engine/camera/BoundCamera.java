@@ -14,14 +14,6 @@ public class BoundCamera extends Camera {
 		super(x, y, width, height);
 	}
 
-	public BoundCamera(final float x, final float y, final float width, final float height, final float boundsXMin, final float boundsXMax, final float boundsYMin, final float boundsYMax) {
-		super(x, y, width, height);
-		setBounds(boundsXMin, boundsYMin, boundsXMax, boundsYMax);
-		boundsEnabled = true;
-	}
-
-	public boolean isBoundsEnabled() { return boundsEnabled; }
-
 	public void setBoundsEnabled(final boolean boundsEnabled) {
 		this.boundsEnabled = boundsEnabled;
 		if (boundsEnabled) {
@@ -41,10 +33,7 @@ public class BoundCamera extends Camera {
 
 	public float getBoundsXMin() { return boundsXMin; }
 	public float getBoundsXMax() { return boundsXMax; }
-	public float getBoundsYMin() { return boundsYMin; }
 	public float getBoundsYMax() { return boundsYMax; }
-	public float getBoundsWidth() { return boundsXMax - boundsXMin; }
-	public float getBoundsHeight() { return boundsYMax - boundsYMin; }
 
 	@Override
 	public void setCenter(final float centerX, final float centerY) {

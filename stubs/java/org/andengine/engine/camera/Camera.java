@@ -26,9 +26,7 @@ public class Camera {
 	}
 
 	public float getXMin() { return xMin; }
-	public float getXMax() { return xMax; }
 	public float getYMin() { return yMin; }
-	public float getYMax() { return yMax; }
 	public float getWidth() { return xMax - xMin; }
 	public float getHeight() { return yMax - yMin; }
 	public float getCenterX() { return (xMin + xMax) * 0.5f; }
@@ -40,15 +38,9 @@ public class Camera {
 		set(xMin + dx, yMin + dy, xMax + dx, yMax + dy);
 	}
 
-	public void offsetCenter(final float dx, final float dy) {
-		setCenter(getCenterX() + dx, getCenterY() + dy);
-	}
-
-	public IEntity getChaseEntity() { return chaseEntity; }
 	public void setChaseEntity(final IEntity chaseEntity) { this.chaseEntity = chaseEntity; }
 
 	public HUD getHUD() { return hud; }
-	public boolean hasHUD() { return hud != null; }
 
 	public void setHUD(final HUD hud) {
 		this.hud = hud;

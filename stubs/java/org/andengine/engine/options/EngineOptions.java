@@ -22,14 +22,10 @@ public class EngineOptions {
 		this.camera = camera;
 	}
 
-	public boolean isFullscreen() { return fullscreen; }
-	public ScreenOrientation getScreenOrientation() { return screenOrientation; }
-	public IResolutionPolicy getResolutionPolicy() { return resolutionPolicy; }
 	public Camera getCamera() { return camera; }
 	public AudioOptions getAudioOptions() { return audioOptions; }
 	public TouchOptions getTouchOptions() { return touchOptions; }
 	public RenderOptions getRenderOptions() { return renderOptions; }
-	public WakeLockOptions getWakeLockOptions() { return wakeLockOptions; }
 
 	public EngineOptions setWakeLockOptions(final WakeLockOptions wakeLockOptions) {
 		this.wakeLockOptions = wakeLockOptions;

@@ -5,8 +5,6 @@ package org.andengine.engine.options;
 public class RenderOptions {
 	private boolean dithering;
 
-	public boolean isDithering() { return dithering; }
-
 	public RenderOptions setDithering(final boolean dithering) {
 		this.dithering = dithering;
 		return this;

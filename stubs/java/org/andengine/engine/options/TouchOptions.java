@@ -5,8 +5,6 @@ package org.andengine.engine.options;
 public class TouchOptions {
 	private boolean needsMultiTouch;
 
-	public boolean needsMultiTouch() { return needsMultiTouch; }
-
 	public TouchOptions setNeedsMultiTouch(final boolean needsMultiTouch) {
 		this.needsMultiTouch = needsMultiTouch;
 		return this;

@@ -12,14 +12,6 @@ public class AlphaModifier extends DurationEntityModifier {
 		this(duration, from, to, null, null);
 	}
 
-	public AlphaModifier(final float duration, final float from, final float to, final IEntityModifierListener listener) {
-		this(duration, from, to, listener, null);
-	}
-
-	public AlphaModifier(final float duration, final float from, final float to, final IEaseFunction easeFunction) {
-		this(duration, from, to, null, easeFunction);
-	}
-
 	public AlphaModifier(final float duration, final float from, final float to, final IEntityModifierListener listener, final IEaseFunction easeFunction) {
 		super(duration, listener, easeFunction);
 		this.from = from;

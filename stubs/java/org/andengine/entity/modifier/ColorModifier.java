@@ -15,14 +15,6 @@ public class ColorModifier extends DurationEntityModifier {
 		this(duration, from, to, null, null);
 	}
 
-	public ColorModifier(final float duration, final Color from, final Color to, final IEntityModifierListener listener) {
-		this(duration, from, to, listener, null);
-	}
-
-	public ColorModifier(final float duration, final Color from, final Color to, final IEaseFunction easeFunction) {
-		this(duration, from, to, null, easeFunction);
-	}
-
 	public ColorModifier(final float duration, final Color from, final Color to, final IEntityModifierListener listener, final IEaseFunction easeFunction) {
 		super(duration, listener, easeFunction);
 		this.from = new Color(from);

@@ -22,9 +22,6 @@ public abstract class DurationEntityModifier extends EntityModifier {
 		this.easeFunction = easeFunction == null ? EaseLinear.getInstance() : easeFunction;
 	}
 
-	@Override public float getDuration() { return duration; }
-	@Override public float getSecondsElapsed() { return secondsElapsed; }
-
 	/** Called on the first update, before onModifierStarted. */
 	protected void onSetInitialValues(final IEntity item) {
 	}

@@ -6,9 +6,6 @@ import org.andengine.entity.IEntity;
 import org.andengine.util.modifier.BaseModifier;
 
 public abstract class EntityModifier extends BaseModifier<IEntity> implements IEntityModifier {
-	protected EntityModifier() {
-	}
-
 	protected EntityModifier(final IEntityModifierListener listener) {
 		super(listener);
 	}

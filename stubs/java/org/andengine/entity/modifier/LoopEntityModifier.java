@@ -33,16 +33,6 @@ public class LoopEntityModifier extends EntityModifier {
 
 
 	@Override
-	public float getDuration() {
-		return loopCount == LOOP_CONTINUOUS ? Float.POSITIVE_INFINITY : modifier.getDuration() * loopCount;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return secondsElapsed;
-	}
-
-	@Override
 	public float onUpdate(final float elapsed, final IEntity item) {
 		if (finished) {
 			return 0;

@@ -16,10 +16,6 @@ public class MoveYModifier extends DurationEntityModifier {
 		this(duration, from, to, listener, null);
 	}
 
-	public MoveYModifier(final float duration, final float from, final float to, final IEaseFunction easeFunction) {
-		this(duration, from, to, null, easeFunction);
-	}
-
 	public MoveYModifier(final float duration, final float from, final float to, final IEntityModifierListener listener, final IEaseFunction easeFunction) {
 		super(duration, listener, easeFunction);
 		this.from = from;

@@ -14,10 +14,6 @@ public class RotationByModifier extends DurationEntityModifier {
 		this(duration, delta, null, null);
 	}
 
-	public RotationByModifier(final float duration, final float delta, final IEntityModifierListener listener) {
-		this(duration, delta, listener, null);
-	}
-
 	public RotationByModifier(final float duration, final float delta, final IEntityModifierListener listener, final IEaseFunction easeFunction) {
 		super(duration, listener, easeFunction);
 		this.delta = delta;

@@ -20,16 +20,8 @@ public class ScaleModifier extends DurationEntityModifier {
 		this(duration, from, to, from, to, null, easeFunction);
 	}
 
-	public ScaleModifier(final float duration, final float from, final float to, final IEntityModifierListener listener, final IEaseFunction easeFunction) {
-		this(duration, from, to, from, to, listener, easeFunction);
-	}
-
 	public ScaleModifier(final float duration, final float fromX, final float toX, final float fromY, final float toY) {
 		this(duration, fromX, toX, fromY, toY, null, null);
-	}
-
-	public ScaleModifier(final float duration, final float fromX, final float toX, final float fromY, final float toY, final IEntityModifierListener listener) {
-		this(duration, fromX, toX, fromY, toY, listener, null);
 	}
 
 	public ScaleModifier(final float duration, final float fromX, final float toX, final float fromY, final float toY, final IEntityModifierListener listener, final IEaseFunction easeFunction) {

@@ -23,20 +23,6 @@ public class SequenceEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (final IEntityModifier modifier : modifiers) {
-			duration += Math.max(0, modifier.getDuration());
-		}
-		return duration;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return secondsElapsed;
-	}
-
-	@Override
 	public float onUpdate(final float elapsed, final IEntity item) {
 		if (finished) {
 			return 0;

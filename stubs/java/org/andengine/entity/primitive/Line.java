@@ -27,11 +27,4 @@ public class Line extends Shape {
 		super.setPosition((x1 + x2) * 0.5f, (y1 + y2) * 0.5f);
 		setSize(Math.abs(x2 - x1), Math.abs(y2 - y1));
 	}
-
-	public float getX1() { return x1; }
-	public float getY1() { return y1; }
-	public float getX2() { return x2; }
-	public float getY2() { return y2; }
-	public float getLineWidth() { return lineWidth; }
-	public void setLineWidth(final float lineWidth) { this.lineWidth = lineWidth; }
 }

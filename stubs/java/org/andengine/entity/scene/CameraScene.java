@@ -21,7 +21,6 @@ public class CameraScene extends Scene {
 		this.camera = camera;
 	}
 
-	public Camera getCamera() { return camera; }
 	public void setCamera(final Camera camera) { this.camera = camera; }
 
 	@Override

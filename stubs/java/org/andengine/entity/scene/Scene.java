@@ -32,17 +32,13 @@ public class Scene extends Entity {
 	public Scene() {
 	}
 
-	public boolean isBackgroundEnabled() { return backgroundEnabled; }
 	public void setBackgroundEnabled(final boolean backgroundEnabled) { this.backgroundEnabled = backgroundEnabled; }
 
 	// ---- child scene ----
 
-	public Scene getParentScene() { return parentScene; }
 	public void setParentScene(final Scene parentScene) { this.parentScene = parentScene; }
 	public Scene getChildScene() { return childScene; }
 	public boolean hasChildScene() { return childScene != null; }
-	public boolean isChildSceneModalUpdate() { return childSceneModalUpdate; }
-	public boolean isChildSceneModalTouch() { return childSceneModalTouch; }
 
 	public void setChildScene(final Scene childScene) {
 		setChildScene(childScene, false, false, false);
@@ -92,22 +88,10 @@ public class Scene extends Entity {
 		touchAreas.add(touchArea);
 	}
 
-	public boolean unregisterTouchArea(final ITouchArea touchArea) {
-		boundTouchAreas.values().remove(touchArea);
-		return touchAreas.remove(touchArea);
-	}
-
 	public void clearTouchAreas() {
 		touchAreas.clear();
 		boundTouchAreas.clear();
 	}
-
-	/** A copy of the registered touch areas, in registration order. */
-	public ArrayList<ITouchArea> getTouchAreas() {
-		return new ArrayList<>(touchAreas);
-	}
-
-	public boolean isTouchAreaBindingOnActionDownEnabled() { return touchAreaBindingOnActionDownEnabled; }
 
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean enabled) {
 		if (!enabled) {

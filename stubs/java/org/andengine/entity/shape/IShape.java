@@ -5,11 +5,8 @@ package org.andengine.entity.shape;
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.opengl.util.GLState;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** An entity with a visible area (sprites, rectangles, lines, texts). */
 public interface IShape extends IEntity {
 	void onDraw(GLState glState, Camera camera);
-
-	VertexBufferObjectManager getVertexBufferObjectManager();
 }

@@ -12,9 +12,4 @@ public abstract class Shape extends Entity implements IShape {
 		super(x, y, width, height);
 		this.vertexBufferObjectManager = vertexBufferObjectManager;
 	}
-
-	@Override
-	public VertexBufferObjectManager getVertexBufferObjectManager() {
-		return vertexBufferObjectManager;
-	}
 }

@@ -30,10 +30,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(x, y, tiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public AnimatedSprite(final float x, final float y, final float width, final float height, final ITiledTextureRegion tiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager) {
-		super(x, y, width, height, tiledTextureRegion, vertexBufferObjectManager);
-	}
-
 	public boolean isAnimationRunning() {
 		return running;
 	}
@@ -60,10 +56,6 @@ public class AnimatedSprite extends TiledSprite {
 		animate(frameDurations, loop ? LOOP_CONTINUOUS : 0, listener);
 	}
 
-	public void animate(final long[] frameDurations, final int loopCount) {
-		animate(frameDurations, loopCount, null);
-	}
-
 	public void animate(final long[] frameDurations, final int loopCount, final IAnimationListener listener) {
 		animate(frameDurations, 0, frameDurations.length - 1, loopCount, listener);
 	}
@@ -78,10 +70,6 @@ public class AnimatedSprite extends TiledSprite {
 			frames[i] = firstTileIndex + i;
 		}
 		animate(frameDurations, frames, loopCount, listener);
-	}
-
-	public void animate(final long[] frameDurations, final int[] frames, final boolean loop) {
-		animate(frameDurations, frames, loop ? LOOP_CONTINUOUS : 0, null);
 	}
 
 	public void animate(final long[] frameDurations, final int[] frames, final int loopCount, final IAnimationListener listener) {

@@ -19,15 +19,6 @@ public class ButtonSprite extends TiledSprite {
 		super(x, y, tiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public boolean isEnabled() { return enabled; }
-	public boolean isPressed() { return pressed; }
-
-	public void setEnabled(final boolean enabled) {
-		this.enabled = enabled;
-		pressed = false;
-		showTile(enabled ? 0 : 2);
-	}
-
 	private void showTile(final int tile) {
 		setCurrentTileIndex(tile < getTileCount() ? tile : 0);
 	}

@@ -23,6 +23,5 @@ public class Sprite extends Shape {
 	public ITextureRegion getTextureRegion() { return textureRegion; }
 	public boolean isFlippedHorizontal() { return flippedHorizontal; }
 	public void setFlippedHorizontal(final boolean flippedHorizontal) { this.flippedHorizontal = flippedHorizontal; }
-	public boolean isFlippedVertical() { return flippedVertical; }
 	public void setFlippedVertical(final boolean flippedVertical) { this.flippedVertical = flippedVertical; }
 }

@@ -13,10 +13,6 @@ public class TiledSprite extends Sprite {
 		super(x, y, tiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public TiledSprite(final float x, final float y, final float width, final float height, final ITiledTextureRegion tiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager) {
-		super(x, y, width, height, tiledTextureRegion, vertexBufferObjectManager);
-	}
-
 	public ITiledTextureRegion getTiledTextureRegion() { return (ITiledTextureRegion) textureRegion; }
 	public int getTileCount() { return getTiledTextureRegion().getTileCount(); }
 	public int getCurrentTileIndex() { return currentTileIndex; }

@@ -27,10 +27,6 @@ public class Text extends Shape {
 		this(x, y, font, text, text.length(), textOptions, vertexBufferObjectManager);
 	}
 
-	public Text(final float x, final float y, final IFont font, final CharSequence text, final int charactersMaximum, final VertexBufferObjectManager vertexBufferObjectManager) {
-		this(x, y, font, text, charactersMaximum, new TextOptions(), vertexBufferObjectManager);
-	}
-
 	public Text(final float x, final float y, final IFont font, final CharSequence text, final int charactersMaximum, final TextOptions textOptions, final VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, 0, 0, vertexBufferObjectManager);
 		this.font = font;
@@ -39,9 +35,6 @@ public class Text extends Shape {
 		setText(text);
 	}
 
-	public IFont getFont() { return font; }
-	public TextOptions getTextOptions() { return textOptions; }
-	public int getCharactersMaximum() { return charactersMaximum; }
 	public CharSequence getText() { return text; }
 
 	public void setText(final CharSequence text) {

@@ -14,8 +14,4 @@ public class TextOptions {
 	public TextOptions(final HorizontalAlign horizontalAlign) {
 		this.horizontalAlign = horizontalAlign;
 	}
-
-	public HorizontalAlign getHorizontalAlign() {
-		return horizontalAlign;
-	}
 }

@@ -15,18 +15,6 @@ public class TMXLayer {
         return this.mName;
     }
 
-    public int getTileColumns() {
-        return this.mTMXTiles.length == 0 ? 0 : this.mTMXTiles[0].length;
-    }
-
-    public int getTileRows() {
-        return this.mTMXTiles.length;
-    }
-
-    public TMXTile getTMXTile(final int pTileColumn, final int pTileRow) {
-        return this.mTMXTiles[pTileRow][pTileColumn];
-    }
-
     void setTMXTile(final TMXTile pTMXTile) {
         this.mTMXTiles[pTMXTile.getTileRow()][pTMXTile.getTileColumn()] = pTMXTile;
     }

@@ -20,10 +20,6 @@ public class TMXObject {
         this.mHeight = pHeight;
     }
 
-    public String getName() {
-        return this.mName;
-    }
-
     public String getType() {
         return this.mType;
     }

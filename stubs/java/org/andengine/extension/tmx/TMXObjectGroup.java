@@ -13,10 +13,6 @@ public class TMXObjectGroup {
         this.mName = pName;
     }
 
-    public String getName() {
-        return this.mName;
-    }
-
     public TMXProperties<TMXObjectGroupProperty> getTMXObjectGroupProperties() {
         return this.mTMXObjectGroupProperties;
     }

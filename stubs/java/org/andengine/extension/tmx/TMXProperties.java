@@ -5,5 +5,4 @@ import java.util.ArrayList;
 
 /** Properties in document order. */
 public class TMXProperties<T extends TMXProperty> extends ArrayList<T> {
-    private static final long serialVersionUID = 1L;
 }

@@ -13,10 +13,6 @@ public class TMXTile {
         this.mTileRow = pTileRow;
     }
 
-    public int getGlobalTileID() {
-        return this.mGlobalTileID;
-    }
-
     public int getTileColumn() {
         return this.mTileColumn;
     }

@@ -19,10 +19,6 @@ public class TMXTileSet {
         this.mTileProperties = pTileProperties;
     }
 
-    public String getName() {
-        return this.mName;
-    }
-
     public int getFirstGlobalTileID() {
         return this.mFirstGlobalTileID;
     }

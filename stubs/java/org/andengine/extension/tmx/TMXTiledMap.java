@@ -29,14 +29,6 @@ public class TMXTiledMap {
         return this.mTileRows;
     }
 
-    public int getTileWidth() {
-        return this.mTileWidth;
-    }
-
-    public int getTileHeight() {
-        return this.mTileHeight;
-    }
-
     public TMXProperties<TMXTiledMapProperty> getTMXTiledMapProperties() {
         return this.mTMXTiledMapProperties;
     }

@@ -20,10 +20,6 @@ public class TouchEvent {
 	private final int pointerID;
 	private final MotionEvent motionEvent;
 
-	public TouchEvent(final float x, final float y, final int action) {
-		this(x, y, action, 0, null);
-	}
-
 	public TouchEvent(final float x, final float y, final int action, final int pointerID, final MotionEvent motionEvent) {
 		this.x = x;
 		this.y = y;
@@ -34,8 +30,6 @@ public class TouchEvent {
 
 	public float getX() { return x; }
 	public float getY() { return y; }
-	public void setX(final float x) { this.x = x; }
-	public void setY(final float y) { this.y = y; }
 
 	public void set(final float x, final float y) {
 		this.x = x;
@@ -44,7 +38,6 @@ public class TouchEvent {
 
 	public int getAction() { return action; }
 	public int getPointerID() { return pointerID; }
-	public MotionEvent getMotionEvent() { return motionEvent; }
 	public boolean isActionDown() { return action == ACTION_DOWN; }
 	public boolean isActionUp() { return action == ACTION_UP; }
 	public boolean isActionMove() { return action == ACTION_MOVE; }

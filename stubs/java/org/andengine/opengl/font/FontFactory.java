@@ -13,9 +13,6 @@ import org.andengine.opengl.texture.ITexture;
 public final class FontFactory {
     private static String assetBasePath = "";
 
-    private FontFactory() {
-    }
-
     public static void setAssetBasePath(final String path) {
         assetBasePath = path;
     }

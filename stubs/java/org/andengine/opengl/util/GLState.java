@@ -7,9 +7,6 @@ public class GLState {
 	public void enableDither() {
 	}
 
-	public void disableDither() {
-	}
-
 	public void pushModelViewGLMatrix() {
 	}
 

@@ -34,10 +34,6 @@ public class RenderSurfaceView extends View {
 		engine.setRenderSurfaceView(this);
 	}
 
-	public Engine getEngine() {
-		return engine;
-	}
-
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();

@@ -96,9 +96,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		}
 	}
 
-	public boolean isGameCreated() { return gameCreated; }
-	public boolean isGameRunning() { return mEngine != null && mEngine.isRunning(); }
-
 	@Override
 	protected synchronized void onResume() {
 		super.onResume();
@@ -133,8 +130,4 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return mEngine.getVertexBufferObjectManager(); }
 	public TextureManager getTextureManager() { return mEngine.getTextureManager(); }
 	public FontManager getFontManager() { return mEngine.getFontManager(); }
-
-	public void runOnUpdateThread(final Runnable runnable) {
-		mEngine.runOnUpdateThread(runnable);
-	}
 }

@@ -2,7 +2,4 @@
 package org.andengine.util.exception;
 
 public class AndEngineException extends Exception {
-    public AndEngineException(final String message) {
-        super(message);
-    }
 }

@@ -14,9 +14,6 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 	protected boolean finished;
 	private boolean autoUnregisterWhenFinished = true;
 
-	protected BaseModifier() {
-	}
-
 	protected BaseModifier(final IModifierListener<T> listener) {
 		if (listener != null) {
 			listeners.add(listener);
@@ -37,23 +34,6 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 	@Override
 	public boolean isAutoUnregisterWhenFinished() {
 		return autoUnregisterWhenFinished;
-	}
-
-	@Override
-	public void setAutoUnregisterWhenFinished(final boolean autoUnregisterWhenFinished) {
-		this.autoUnregisterWhenFinished = autoUnregisterWhenFinished;
-	}
-
-	@Override
-	public void addModifierListener(final IModifierListener<T> listener) {
-		if (listener != null) {
-			listeners.add(listener);
-		}
-	}
-
-	@Override
-	public boolean removeModifierListener(final IModifierListener<T> listener) {
-		return listeners.remove(listener);
 	}
 
 	protected void onModifierStarted(final T item) {

@@ -11,17 +11,7 @@ public interface IModifier<T> {
 
 	boolean isFinished();
 
-	float getDuration();
-
-	float getSecondsElapsed();
-
 	boolean isAutoUnregisterWhenFinished();
-
-	void setAutoUnregisterWhenFinished(boolean autoUnregisterWhenFinished);
-
-	void addModifierListener(IModifierListener<T> listener);
-
-	boolean removeModifierListener(IModifierListener<T> listener);
 
 	interface IModifierListener<T> {
 		void onModifierStarted(IModifier<T> modifier, T item);

@@ -25,13 +25,6 @@ public class TimerHandler implements IUpdateHandler {
 		this.timerCallback = timerCallback;
 	}
 
-	public float getTimerSeconds() { return timerSeconds; }
-	public void setTimerSeconds(final float timerSeconds) { this.timerSeconds = timerSeconds; }
-	public float getTimerSecondsElapsed() { return secondsElapsed; }
-	public boolean isAutoReset() { return autoReset; }
-	public void setAutoReset(final boolean autoReset) { this.autoReset = autoReset; }
-	public boolean isTimerCallbackTriggered() { return callbackTriggered; }
-
 	@Override
 	public void onUpdate(final float elapsed) {
 		if (autoReset) {

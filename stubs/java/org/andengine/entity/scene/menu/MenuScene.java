@@ -19,10 +19,6 @@ public class MenuScene extends CameraScene {
 	private IOnMenuItemClickListener onMenuItemClickListener;
 	private IMenuItem selectedMenuItem;
 
-	public MenuScene() {
-		this(null);
-	}
-
 	public MenuScene(final Camera camera) {
 		super(camera);
 	}
@@ -35,7 +31,6 @@ public class MenuScene extends CameraScene {
 
 	public int getMenuItemCount() { return menuItems.size(); }
 	public IMenuItem getMenuItem(final int index) { return menuItems.get(index); }
-	public IOnMenuItemClickListener getOnMenuItemClickListener() { return onMenuItemClickListener; }
 
 	public void setOnMenuItemClickListener(final IOnMenuItemClickListener listener) {
 		this.onMenuItemClickListener = listener;

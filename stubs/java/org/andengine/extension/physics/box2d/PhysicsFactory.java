@@ -17,9 +17,6 @@ import com.badlogic.gdx.physics.box2d.Shape;
 public final class PhysicsFactory {
     static final float PIXEL_TO_METER_RATIO = 32.0f;
 
-    private PhysicsFactory() {
-    }
-
     public static FixtureDef createFixtureDef(final float pDensity, final float pElasticity, final float pFriction, final boolean pSensor,
             final short pCategoryBits, final short pMaskBits, final short pGroupIndex) {
         final FixtureDef fixtureDef = new FixtureDef();

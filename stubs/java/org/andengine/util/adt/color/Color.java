@@ -6,10 +6,6 @@ package org.andengine.util.adt.color;
 public class Color {
 	public static final Color WHITE = new Color(1, 1, 1, 1);
 	public static final Color BLACK = new Color(0, 0, 0, 1);
-	public static final Color RED = new Color(1, 0, 0, 1);
-	public static final Color GREEN = new Color(0, 1, 0, 1);
-	public static final Color BLUE = new Color(0, 0, 1, 1);
-	public static final Color YELLOW = new Color(1, 1, 0, 1);
 	public static final Color PINK = new Color(1, 0.5f, 0.5f, 1);
 	public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
 
@@ -17,10 +13,6 @@ public class Color {
 
 	public Color(final Color color) {
 		this(color.red, color.green, color.blue, color.alpha);
-	}
-
-	public Color(final float red, final float green, final float blue) {
-		this(red, green, blue, 1);
 	}
 
 	public Color(final float red, final float green, final float blue, final float alpha) {
@@ -31,9 +23,6 @@ public class Color {
 	public float getGreen() { return green; }
 	public float getBlue() { return blue; }
 	public float getAlpha() { return alpha; }
-	public void setRed(final float red) { this.red = red; }
-	public void setGreen(final float green) { this.green = green; }
-	public void setBlue(final float blue) { this.blue = blue; }
 	public void setAlpha(final float alpha) { this.alpha = alpha; }
 
 	public void set(final float red, final float green, final float blue) {

@@ -3,8 +3,6 @@ package org.andengine.extension.tmx.util.exception;
 
 /** Thrown when a map cannot be read or holds something the loader does not support. */
 public class TMXLoadException extends Exception {
-    private static final long serialVersionUID = 1L;
-
     public TMXLoadException(final String pMessage, final Throwable pCause) {
         super(pMessage, pCause);
     }

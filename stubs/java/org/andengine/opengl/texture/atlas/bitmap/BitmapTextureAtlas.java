@@ -21,9 +21,4 @@ public class BitmapTextureAtlas implements ITexture {
     public void unload() {
         loaded = false;
     }
-
-    @Override
-    public boolean isLoadedToHardware() {
-        return loaded;
-    }
 }

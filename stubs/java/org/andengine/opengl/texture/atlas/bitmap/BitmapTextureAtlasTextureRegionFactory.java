@@ -18,9 +18,6 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 public final class BitmapTextureAtlasTextureRegionFactory {
     private static String assetBasePath = "";
 
-    private BitmapTextureAtlasTextureRegionFactory() {
-    }
-
     public static void setAssetBasePath(final String path) {
         assetBasePath = path;
     }

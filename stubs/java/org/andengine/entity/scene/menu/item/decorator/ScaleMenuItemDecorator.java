@@ -25,8 +25,6 @@ public class ScaleMenuItemDecorator extends Entity implements IMenuItem {
 		setScale(unselectedScale);
 	}
 
-	public IMenuItem getMenuItem() { return menuItem; }
-
 	@Override
 	public int getID() {
 		return menuItem.getID();

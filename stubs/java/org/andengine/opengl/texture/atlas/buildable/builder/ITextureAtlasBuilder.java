@@ -6,8 +6,5 @@ import org.andengine.util.exception.AndEngineException;
 public interface ITextureAtlasBuilder<S, T> {
     /** Checked, so the project's catch blocks around build(...) compile. */
     class TextureAtlasBuilderException extends AndEngineException {
-        public TextureAtlasBuilderException(final String message) {
-            super(message);
-        }
     }
 }
