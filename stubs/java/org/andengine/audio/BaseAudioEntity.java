@@ -1,11 +1,10 @@
 // Stand-in for AndEngine, written for this project from the project's own calls (not AndEngine's code).
 package org.andengine.audio;
 
-/** Nothing is heard; the state is kept as a player would report it. */
+/** Nothing is heard; playing/paused is kept as a player would report it (looping is not kept). */
 public abstract class BaseAudioEntity {
     private boolean playing;
     private boolean paused;
-    private boolean looping;
 
     public void play() {
         playing = true;
@@ -31,6 +30,5 @@ public abstract class BaseAudioEntity {
     }
 
     public void setLooping(final boolean looping) {
-        this.looping = looping;
     }
 }

@@ -30,7 +30,6 @@ import org.andengine.opengl.view.RenderSurfaceView;
  * Touches are handled at once on the calling (main) thread: HUD first, then the scene.
  */
 public class Engine {
-	private final EngineOptions engineOptions;
 	private final Camera camera;
 	private final VertexBufferObjectManager vertexBufferObjectManager = new VertexBufferObjectManager();
 	private final TextureManager textureManager = new TextureManager();
@@ -49,7 +48,6 @@ public class Engine {
 	protected int framesPerSecond = 60;
 
 	public Engine(final EngineOptions engineOptions) {
-		this.engineOptions = engineOptions;
 		this.camera = engineOptions.getCamera();
 		musicManager = engineOptions.getAudioOptions().needsMusic() ? new MusicManager() : null;
 		soundManager = engineOptions.getAudioOptions().needsSound() ? new SoundManager() : null;

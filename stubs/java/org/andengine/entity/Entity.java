@@ -30,7 +30,7 @@ public class Entity implements IEntity {
 	protected float x, y, width, height;
 	protected float scaleX = 1, scaleY = 1, scaleCenterX = 0.5f, scaleCenterY = 0.5f;
 	protected float rotation, rotationCenterX = 0.5f, rotationCenterY = 0.5f;
-	protected boolean visible = true, cullingEnabled, ignoreUpdate, disposed;
+	protected boolean visible = true, ignoreUpdate, disposed;
 	private final Color color = new Color(1, 1, 1, 1);
 	private int zIndex;
 
@@ -295,7 +295,7 @@ public class Entity implements IEntity {
 
 	@Override public boolean isVisible() { return visible; }
 	@Override public void setVisible(final boolean visible) { this.visible = visible; }
-	@Override public void setCullingEnabled(final boolean cullingEnabled) { this.cullingEnabled = cullingEnabled; }
+	@Override public void setCullingEnabled(final boolean cullingEnabled) { }
 	@Override public float getAlpha() { return color.getAlpha(); }
 	@Override public void setAlpha(final float alpha) { color.setAlpha(alpha); }
 	/** The entity's own colour object (alpha included). */
@@ -349,7 +349,6 @@ public class Entity implements IEntity {
 	@Override
 	public void reset() {
 		visible = true;
-		cullingEnabled = false;
 		ignoreUpdate = false;
 		scaleX = scaleY = 1;
 		rotation = 0;

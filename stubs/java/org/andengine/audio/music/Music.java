@@ -3,10 +3,8 @@ package org.andengine.audio.music;
 
 import org.andengine.audio.BaseAudioEntity;
 
-/** No time passes in the track: the position is what seekTo last set. */
+/** No time passes in the track, and seekTo keeps no position. */
 public class Music extends BaseAudioEntity {
-    private int position;
-
     Music() {
     }
 
@@ -17,6 +15,5 @@ public class Music extends BaseAudioEntity {
     }
 
     public void seekTo(final int milliseconds) {
-        position = milliseconds;
     }
 }

@@ -6,19 +6,12 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 
 public class EngineOptions {
-	private final boolean fullscreen;
-	private final ScreenOrientation screenOrientation;
-	private final IResolutionPolicy resolutionPolicy;
 	private final Camera camera;
 	private final AudioOptions audioOptions = new AudioOptions();
 	private final TouchOptions touchOptions = new TouchOptions();
 	private final RenderOptions renderOptions = new RenderOptions();
-	private WakeLockOptions wakeLockOptions = WakeLockOptions.SCREEN_ON;
 
 	public EngineOptions(final boolean fullscreen, final ScreenOrientation screenOrientation, final IResolutionPolicy resolutionPolicy, final Camera camera) {
-		this.fullscreen = fullscreen;
-		this.screenOrientation = screenOrientation;
-		this.resolutionPolicy = resolutionPolicy;
 		this.camera = camera;
 	}
 
@@ -28,7 +21,6 @@ public class EngineOptions {
 	public RenderOptions getRenderOptions() { return renderOptions; }
 
 	public EngineOptions setWakeLockOptions(final WakeLockOptions wakeLockOptions) {
-		this.wakeLockOptions = wakeLockOptions;
 		return this;
 	}
 }

@@ -3,10 +3,7 @@
 package org.andengine.engine.options;
 
 public class RenderOptions {
-	private boolean dithering;
-
 	public RenderOptions setDithering(final boolean dithering) {
-		this.dithering = dithering;
 		return this;
 	}
 }

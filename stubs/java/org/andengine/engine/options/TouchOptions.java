@@ -3,10 +3,7 @@
 package org.andengine.engine.options;
 
 public class TouchOptions {
-	private boolean needsMultiTouch;
-
 	public TouchOptions setNeedsMultiTouch(final boolean needsMultiTouch) {
-		this.needsMultiTouch = needsMultiTouch;
 		return this;
 	}
 }

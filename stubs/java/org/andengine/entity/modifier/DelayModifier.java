@@ -3,7 +3,6 @@
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
-import org.andengine.util.modifier.ease.IEaseFunction;
 
 /** Does nothing for its duration (its listener marks the time). */
 public class DelayModifier extends DurationEntityModifier {

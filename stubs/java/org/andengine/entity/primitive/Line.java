@@ -10,20 +10,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * the two points, centred between them.
  */
 public class Line extends Shape {
-	private float x1, y1, x2, y2;
-	private float lineWidth;
-
 	public Line(final float x1, final float y1, final float x2, final float y2, final float lineWidth, final VertexBufferObjectManager vertexBufferObjectManager) {
 		super(0, 0, 0, 0, vertexBufferObjectManager);
-		this.lineWidth = lineWidth;
 		setPosition(x1, y1, x2, y2);
 	}
 
 	public void setPosition(final float x1, final float y1, final float x2, final float y2) {
-		this.x1 = x1;
-		this.y1 = y1;
-		this.x2 = x2;
-		this.y2 = y2;
 		super.setPosition((x1 + x2) * 0.5f, (y1 + y2) * 0.5f);
 		setSize(Math.abs(x2 - x1), Math.abs(y2 - y1));
 	}

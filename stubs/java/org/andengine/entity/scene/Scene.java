@@ -23,16 +23,15 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
 	private Scene parentScene;
 	private Scene childScene;
-	private boolean childSceneModalDraw, childSceneModalUpdate, childSceneModalTouch;
+	private boolean childSceneModalUpdate, childSceneModalTouch;
 	private final ArrayList<ITouchArea> touchAreas = new ArrayList<>();
 	private final HashMap<Integer, ITouchArea> boundTouchAreas = new HashMap<>();
 	private boolean touchAreaBindingOnActionDownEnabled;
-	private boolean backgroundEnabled = true;
 
 	public Scene() {
 	}
 
-	public void setBackgroundEnabled(final boolean backgroundEnabled) { this.backgroundEnabled = backgroundEnabled; }
+	public void setBackgroundEnabled(final boolean backgroundEnabled) { }
 
 	// ---- child scene ----
 
@@ -47,7 +46,6 @@ public class Scene extends Entity {
 	public void setChildScene(final Scene childScene, final boolean modalDraw, final boolean modalUpdate, final boolean modalTouch) {
 		childScene.setParentScene(this);
 		this.childScene = childScene;
-		this.childSceneModalDraw = modalDraw;
 		this.childSceneModalUpdate = modalUpdate;
 		this.childSceneModalTouch = modalTouch;
 	}

@@ -6,10 +6,7 @@ import org.andengine.entity.Entity;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public abstract class Shape extends Entity implements IShape {
-	private final VertexBufferObjectManager vertexBufferObjectManager;
-
 	protected Shape(final float x, final float y, final float width, final float height, final VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, width, height);
-		this.vertexBufferObjectManager = vertexBufferObjectManager;
 	}
 }

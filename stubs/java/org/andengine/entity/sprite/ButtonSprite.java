@@ -13,7 +13,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class ButtonSprite extends TiledSprite {
 	private boolean enabled = true;
-	private boolean pressed;
 
 	public ButtonSprite(final float x, final float y, final ITiledTextureRegion tiledTextureRegion, final VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, tiledTextureRegion, vertexBufferObjectManager);
@@ -35,11 +34,9 @@ public class ButtonSprite extends TiledSprite {
 		}
 		switch (sceneTouchEvent.getAction()) {
 			case TouchEvent.ACTION_DOWN -> {
-				pressed = true;
 				showTile(1);
 			}
 			case TouchEvent.ACTION_UP, TouchEvent.ACTION_CANCEL, TouchEvent.ACTION_OUTSIDE -> {
-				pressed = false;
 				showTile(0);
 			}
 			default -> {

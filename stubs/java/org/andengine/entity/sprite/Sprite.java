@@ -9,7 +9,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /** A textured rectangle; its size is the region's unless given. */
 public class Sprite extends Shape {
 	protected final ITextureRegion textureRegion;
-	private boolean flippedHorizontal, flippedVertical;
+	private boolean flippedHorizontal;
 
 	public Sprite(final float x, final float y, final ITextureRegion textureRegion, final VertexBufferObjectManager vertexBufferObjectManager) {
 		this(x, y, textureRegion.getWidth(), textureRegion.getHeight(), textureRegion, vertexBufferObjectManager);
@@ -23,5 +23,5 @@ public class Sprite extends Shape {
 	public ITextureRegion getTextureRegion() { return textureRegion; }
 	public boolean isFlippedHorizontal() { return flippedHorizontal; }
 	public void setFlippedHorizontal(final boolean flippedHorizontal) { this.flippedHorizontal = flippedHorizontal; }
-	public void setFlippedVertical(final boolean flippedVertical) { this.flippedVertical = flippedVertical; }
+	public void setFlippedVertical(final boolean flippedVertical) { }
 }

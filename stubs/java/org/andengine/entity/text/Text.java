@@ -15,8 +15,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class Text extends Shape {
 	private final IFont font;
-	private final TextOptions textOptions;
-	private final int charactersMaximum;
 	private CharSequence text;
 
 	public Text(final float x, final float y, final IFont font, final CharSequence text, final VertexBufferObjectManager vertexBufferObjectManager) {
@@ -30,8 +28,6 @@ public class Text extends Shape {
 	public Text(final float x, final float y, final IFont font, final CharSequence text, final int charactersMaximum, final TextOptions textOptions, final VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, 0, 0, vertexBufferObjectManager);
 		this.font = font;
-		this.textOptions = textOptions;
-		this.charactersMaximum = charactersMaximum;
 		setText(text);
 	}
 

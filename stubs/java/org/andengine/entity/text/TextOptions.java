@@ -5,13 +5,10 @@ package org.andengine.entity.text;
 import org.andengine.util.adt.align.HorizontalAlign;
 
 public class TextOptions {
-	private final HorizontalAlign horizontalAlign;
-
 	public TextOptions() {
 		this(HorizontalAlign.LEFT);
 	}
 
 	public TextOptions(final HorizontalAlign horizontalAlign) {
-		this.horizontalAlign = horizontalAlign;
 	}
 }

@@ -1,9 +1,8 @@
 // Stand-in for AndEngine's TMX extension, written for this project.
 package org.andengine.extension.tmx;
 
-/** A map object: name, type, position and size in map pixels (y down, as in the file), properties in document order. */
+/** A map object: type, position and size in map pixels (y down, as in the file), properties in document order. */
 public class TMXObject {
-    private final String mName;
     private final String mType;
     private final int mX;
     private final int mY;
@@ -12,7 +11,6 @@ public class TMXObject {
     private final TMXProperties<TMXObjectProperty> mTMXObjectProperties = new TMXProperties<TMXObjectProperty>();
 
     TMXObject(final String pName, final String pType, final int pX, final int pY, final int pWidth, final int pHeight) {
-        this.mName = pName;
         this.mType = pType;
         this.mX = pX;
         this.mY = pY;

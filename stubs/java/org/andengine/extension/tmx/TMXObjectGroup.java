@@ -5,12 +5,10 @@ import java.util.ArrayList;
 
 /** An object group with its properties and its objects in document order. */
 public class TMXObjectGroup {
-    private final String mName;
     private final TMXProperties<TMXObjectGroupProperty> mTMXObjectGroupProperties = new TMXProperties<TMXObjectGroupProperty>();
     private final ArrayList<TMXObject> mTMXObjects = new ArrayList<TMXObject>();
 
     TMXObjectGroup(final String pName) {
-        this.mName = pName;
     }
 
     public TMXProperties<TMXObjectGroupProperty> getTMXObjectGroupProperties() {

@@ -3,12 +3,10 @@ package org.andengine.extension.tmx;
 
 /** One cell of a layer; global tile id 0 means empty. */
 public class TMXTile {
-    private final int mGlobalTileID;
     private final int mTileColumn;
     private final int mTileRow;
 
     TMXTile(final int pGlobalTileID, final int pTileColumn, final int pTileRow) {
-        this.mGlobalTileID = pGlobalTileID;
         this.mTileColumn = pTileColumn;
         this.mTileRow = pTileRow;
     }

@@ -7,13 +7,11 @@ import org.andengine.opengl.texture.ITexture;
 
 /** A tileset: its first global id, its image as a loaded texture and the properties of its tiles by local id. */
 public class TMXTileSet {
-    private final String mName;
     private final int mFirstGlobalTileID;
     private final ITexture mTexture;
     private final HashMap<Integer, TMXProperties<TMXTileProperty>> mTileProperties;
 
     TMXTileSet(final String pName, final int pFirstGlobalTileID, final ITexture pTexture, final HashMap<Integer, TMXProperties<TMXTileProperty>> pTileProperties) {
-        this.mName = pName;
         this.mFirstGlobalTileID = pFirstGlobalTileID;
         this.mTexture = pTexture;
         this.mTileProperties = pTileProperties;

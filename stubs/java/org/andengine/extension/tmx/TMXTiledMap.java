@@ -3,12 +3,10 @@ package org.andengine.extension.tmx;
 
 import java.util.ArrayList;
 
-/** A loaded map: size in tiles, tile size in pixels, properties, tilesets, layers and object groups in document order. */
+/** A loaded map: size in tiles, properties, tilesets, layers and object groups in document order. */
 public class TMXTiledMap {
     private final int mTileColumns;
     private final int mTileRows;
-    private final int mTileWidth;
-    private final int mTileHeight;
     private final TMXProperties<TMXTiledMapProperty> mTMXTiledMapProperties = new TMXProperties<TMXTiledMapProperty>();
     private final ArrayList<TMXTileSet> mTMXTileSets = new ArrayList<TMXTileSet>();
     private final ArrayList<TMXLayer> mTMXLayers = new ArrayList<TMXLayer>();
@@ -17,8 +15,6 @@ public class TMXTiledMap {
     TMXTiledMap(final int pTileColumns, final int pTileRows, final int pTileWidth, final int pTileHeight) {
         this.mTileColumns = pTileColumns;
         this.mTileRows = pTileRows;
-        this.mTileWidth = pTileWidth;
-        this.mTileHeight = pTileHeight;
     }
 
     public int getTileColumns() {

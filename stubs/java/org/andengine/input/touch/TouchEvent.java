@@ -18,14 +18,12 @@ public class TouchEvent {
 	private float x, y;
 	private final int action;
 	private final int pointerID;
-	private final MotionEvent motionEvent;
 
 	public TouchEvent(final float x, final float y, final int action, final int pointerID, final MotionEvent motionEvent) {
 		this.x = x;
 		this.y = y;
 		this.action = action;
 		this.pointerID = pointerID;
-		this.motionEvent = motionEvent;
 	}
 
 	public float getX() { return x; }
