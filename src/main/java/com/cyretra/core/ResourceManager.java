@@ -258,12 +258,13 @@ public final class ResourceManager {
     }
 
     /**
-     * Physics bodies are torn down on the UI thread, not on the caller's thread, so the world is
-     * still intact when this method returns. A body that fails to be destroyed is logged and
-     * skipped so that the rest still go, and the world is disposed after the loop either way.
+     * Physics bodies are torn down on the engine's update thread between two steps, not on the
+     * caller's thread, so the world is still intact when this method returns. A body that fails to
+     * be destroyed is logged and skipped so that the rest still go, and the world is disposed after
+     * the loop either way.
      */
     public void destroyPhysicsWorld(final PhysicsWorld physicsWorld) {
-       activity.runOnUiThread(new Runnable() {
+       engine.runOnUpdateThread(new Runnable() {
            @Override
            public final void run() {
                final Iterator<Body> bodies = physicsWorld.getBodies();
@@ -297,11 +298,12 @@ public final class ResourceManager {
     }
 
     /**
-     * Scene teardown also runs on the UI thread. Every step swallows its own exceptions, so a
-     * failure on one child or one clear call does not stop the rest of the cleanup.
+     * Scene teardown also runs on the update thread, between engine updates. Every step swallows
+     * its own exceptions, so a failure on one child or one clear call does not stop the rest of the
+     * cleanup.
      */
     public void clearScene(final Scene scene) {
-        activity.runOnUiThread(new Runnable() {
+        engine.runOnUpdateThread(new Runnable() {
             @Override
             public void run() {
                 try {
