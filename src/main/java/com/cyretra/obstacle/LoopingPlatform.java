@@ -211,7 +211,7 @@ public abstract class LoopingPlatform extends AnimatedSprite {
 				groundBodies[i].setTransform(new Vector2((originX-spacing*2f/3f)/32, (originY+spacing*2f/3f)/32), 0);
 				groundBodies[i].setLinearVelocity(speed/3f*2f,speed/3f*1f);
 				if(playerObj.collidesWith(sprites[i]) && playerObj.idleAnimating && !playerObj.dead){
-					playerObj.getBody().setLinearVelocity(new Vector2(playerObj.getBody().getLinearVelocity().x, speed/3f*-2f));
+					playerObj.getBody().setLinearVelocity(new Vector2(playerObj.getBody().getLinearVelocity().x, speed/3f*1f));
 				}
 				phases[i] = 1;
 			}else if (sprites[i].getY()<originY+spacing*2f/3f && sprites[i].getX()>originX + spacing*2f/3f && phases[i] == 2){

@@ -41,11 +41,11 @@ public abstract class Pickup extends TiledSprite {
 	public final void trigger(final GameScene scene){
 		if (!busy && isVisible()){
 			final Pickup pickup = this;
+			busy=true;
 			registerEntityModifier(new DelayModifier(0.3f, new IEntityModifier.IEntityModifierListener() {
 				
 				@Override
 				public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
-					busy=true;
 					
 				}
 				

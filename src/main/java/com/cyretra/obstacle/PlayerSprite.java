@@ -443,6 +443,10 @@ public abstract class PlayerSprite extends AnimatedSprite {
      */
     public void exitLevel(float playerXReset, float playerYReset, float levelEnd, GameScene scene) {
         if (!transitioning) {
+            // Any invincibility music is ended first, so the flash's end does not bring back the
+            // area's track.
+            restoreMusic();
+
             if (ResourceManager.getInstance().pipeEnterSound != null) {
                 ResourceManager.getInstance().pipeEnterSound.play();
             }
@@ -524,6 +528,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * bgMusic. yReset is used as the camera's right bound.
      */
     public void respawnAfterDeath(float playerX, float levelEnd, float yReset) {
+        restoreMusic();
         transitioning = true;
         body.setTransform(getX() / 32.0f, getY() / 32.0f, 0.0f);
         ResourceManager.getInstance().gameState.beginTransition();
@@ -1079,7 +1084,12 @@ public abstract class PlayerSprite extends AnimatedSprite {
                 @Override
                 public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
                     bubble.setVisible(false);
-
+                    ResourceManager.getInstance().engine.runOnUpdateThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            bubble.detachSelf();
+                        }
+                    });
                 }
             }));
             bubble.setScale(0.9f);
@@ -1342,6 +1352,9 @@ public abstract class PlayerSprite extends AnimatedSprite {
                 // Skipped if restoreMusic already ended the flash, so the music is not swapped
                 // twice.
                 if (self.colorFlashing) {
+                    if (ResourceManager.getInstance().starBonusMusic != null) {
+                        ResourceManager.getInstance().starBonusMusic.pause();
+                    }
                     self.colorFlashing = false;
                     self.busy = false;
                     ResourceManager.getInstance().gameState.currentMusic = savedMusic;
