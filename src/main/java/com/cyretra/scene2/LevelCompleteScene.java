@@ -126,12 +126,12 @@ public final class LevelCompleteScene extends Rectangle{
 			{
 				
 				String nrStars="1";
-				// Replaying: 2 stars from 60% of target and 3 from 75%, e.g. target 1000 needs 600
-				// and 750.
+				// Replaying: 2 stars from 60% of target and 3 from 80%, e.g. target 1000 needs 600
+				// and 800, as on a first clear and on the screen.
 				if(score>=6f*targetScore/10)
 				{
 					nrStars="2";
-					if(score>=7.5f*targetScore/10)
+					if(score>=8f*targetScore/10)
 						nrStars="3";
 				}
 				levels[levelIndex]=score+","+nrStars;
@@ -175,8 +175,8 @@ public final class LevelCompleteScene extends Rectangle{
 		scoreText.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
 			
 			// The counter climbs by score/40 every 0.05 s, so about 2 s in all; a score below 40
-			// gives a step of 0 and the counter never ends.
-			private int realScore=score,addScore=score/40,tempScore=0;
+			// climbs by 1.
+			private int realScore=score,addScore=Math.max(1,score/40),tempScore=0;
 			private Text highScoreT=highScoreText,scoreT=scoreText;
 			private float targetScoreF=targetScore;
 			private LevelCompleteScene levelScene=LevelCompleteScene.this;

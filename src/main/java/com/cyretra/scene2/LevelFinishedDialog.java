@@ -110,9 +110,8 @@ public final class LevelFinishedDialog extends Rectangle
     			String bestPoint = "1";
     			if(((float)score) >= ((float)maxScore)  * 6 / 10 ) {
 	        		bestPoint = "2";
-	        		// Replacing a best score uses a 75% threshold for 3 stars, not the 80% used
-	        		// above.
-	        		if(((float)score) >= ((float)maxScore)  * 7.5f / 10 ) {
+	        		// Replacing a best score uses the same 80% threshold for 3 stars as above.
+	        		if(((float)score) >= ((float)maxScore)  * 8.0f / 10 ) {
 	            		bestPoint = "3";
 	            	}
     			}
@@ -161,7 +160,6 @@ public final class LevelFinishedDialog extends Rectangle
 		camera.setChaseEntity(null);
 		Log.e("a", camera.getCenterX() + "  " + camera.getCenterY());
 		this.setPosition(camera.getCenterX(), camera.getCenterY() + 80);
-		scene.registerTouchArea(null);
 		scene.attachChild(this);
     }
 

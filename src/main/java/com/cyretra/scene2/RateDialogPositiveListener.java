@@ -1,5 +1,6 @@
 package com.cyretra.scene2;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,8 +21,12 @@ final class RateDialogPositiveListener implements DialogInterface.OnClickListene
 				// Committed first so the prompt stays off even if starting the store activity
 				// fails.
 				dialogOwner.preferences.edit().putBoolean("gameRated", true).commit();
-				ResourceManager.getInstance().activity.startActivity(new Intent(Intent.ACTION_VIEW,
-			            Uri.parse("market://details?id=" + ResourceManager.getInstance().activity.getPackageName())));
+				try {
+					ResourceManager.getInstance().activity.startActivity(new Intent(Intent.ACTION_VIEW,
+				            Uri.parse("market://details?id=" + ResourceManager.getInstance().activity.getPackageName())));
+				} catch (ActivityNotFoundException e) {
+					// No app-store application on the device: the dialog just closes.
+				}
 	}
 
 }

@@ -48,6 +48,7 @@ final class RetryButton extends ButtonSprite {
         	// does nothing.
         	if(!this.pressed)
         		return true;
+        	this.pressed = false;
 			if(this.dialog.ready) {
 				// The fixed bounds 1200x704 and center (600, 352) put the camera at the middle of
 				// that area.

@@ -134,9 +134,8 @@ public final class SoundSettingsScene extends Scene
     final Camera camera = ResourceManager.getInstance().camera;
 
     this.childMenu = child;
-    // This repositions the music knob. The default for a missing key here is 0.3, not the 1.0 used
-    // at construction.
-    musicSlider.setX(centerX - 200 + prefs.getFloat("sound_music", 0.3f) * 400);
+    // This repositions the music knob, with the same default of 1.0 as at construction.
+    musicSlider.setX(centerX - 200 + prefs.getFloat("sound_music", 1.0f) * 400);
     effectsSlider.setX(centerX - 200 + prefs.getFloat("sound_effects", 1.0f) * 400);
 
     parent.setTouchAreaBindingOnActionDownEnabled(true);

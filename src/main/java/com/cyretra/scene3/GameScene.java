@@ -430,12 +430,6 @@ public class GameScene extends BaseScene {
         addScore(100);
     }
 
-    @Override
-    public void registerTouchArea(ITouchArea touchArea) {
-        // LevelFinishedDialog registers a null area, which would break the touch dispatch.
-        if (touchArea != null) super.registerTouchArea(touchArea);
-    }
-
     void addScore(int points) {
         score += points;
         scoreText.setText(resources.activity.getString(R.string.score) + "\n" + score);
