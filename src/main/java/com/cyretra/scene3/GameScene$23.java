@@ -15,7 +15,7 @@ final class GameScene$23 extends Fireball {
 
     GameScene$23(GameScene scene, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
         owningScene = scene;
-        super(100.0f, 100.0f, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, fixtureDef);
+        super(f, f2, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, fixtureDef);
     }
 
     @Override

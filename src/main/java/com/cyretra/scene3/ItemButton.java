@@ -46,8 +46,10 @@ final class ItemButton extends ButtonSprite {
             // it.
             storeScene.tapWindowOpen = true;
             
-            // a release only counts as a tap within 0.3 seconds of the press
-        	registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
+            // a release only counts as a tap within 0.3 seconds of the press; the timer is the
+            // scene's, so an earlier press's timer is cancelled
+            storeScene.clearUpdateHandlers();
+        	storeScene.registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
 
     			@Override
     			public final void onTimePassed(TimerHandler pTimerHandler) {  			   

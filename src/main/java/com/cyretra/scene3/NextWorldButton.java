@@ -28,12 +28,12 @@ final class NextWorldButton extends ButtonSprite {
         if (pSceneTouchEvent.isActionUp()) {
             // The world index is updated immediately, before the scroll animation ends.
             this.scene.currentWorld++;
-            // Moves the layer -1200 px over 0.35 s, starting from the current x.
-            this.scene.levelsLayer.registerEntityModifier(new MoveXModifier(0.35f, this.scene.levelsLayer.getX(), this.scene.levelsLayer.getX() - 1200, EaseStrongOut.getInstance()));
+            // Moves the layer over 0.35 s from the current x to the new world's place.
+            this.scene.levelsLayer.registerEntityModifier(new MoveXModifier(0.35f, this.scene.levelsLayer.getX(), -1200 * this.scene.currentWorld, EaseStrongOut.getInstance()));
             final NextWorldButton button = this;
-            // The background moves 1250 px to keep the parallax offset. scrollFinished is set when
-            // this move ends.
-            this.scene.background.registerEntityModifier(new MoveXModifier(0.35f, this.scene.background.getX(), this.scene.background.getX() - 1250, new IEntityModifier.IEntityModifierListener() {
+            // The background moves to 1250 px a world to keep the parallax offset. scrollFinished is
+            // set when this move ends.
+            this.scene.background.registerEntityModifier(new MoveXModifier(0.35f, this.scene.background.getX(), 2475 - 1250 * this.scene.currentWorld, new IEntityModifier.IEntityModifierListener() {
                 @Override
                 public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
                 }

@@ -175,8 +175,7 @@ final class PauseScene extends Scene {
 		boolean storeEnabled = activity.loaded;
 
 		ButtonSprite store = new ButtonSprite(0, 250, activity.storeButton,  vertexBufferObjectManager) {
-			// An up event opens the store only after a down event was seen. The flag is never
-			// cleared, so after the first down any later up opens it.
+			// An up event opens the store only after a down event was seen, and clears the flag.
 			boolean pressed = false;
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -191,7 +190,10 @@ final class PauseScene extends Scene {
 					pressed = true;
 				}
 				else if(pSceneTouchEvent.isActionUp() && pressed){
-
+					pressed = false;
+					// The level's coins are saved first, as the HUD's store button does, since the
+					// store starts from the saved balance and hands its total back to the level.
+					parentScene.save();
 					// setChildScene here is PauseScene's, since ButtonSprite has none. The store
 					// opens as a child of the pause scene with the same page index of 20 levels
 					// per page.

@@ -95,14 +95,13 @@ final class PhysicsContactListener implements ContactListener {
 
 				}
 			} else if (x2.getBody().getUserData().equals("ground") && x1.getBody().getUserData().equals("star")) {
-				// In this order x2 is the ground, so the sensor toggle applies to the ground's
-				// first fixture, not the star's.
-				if (x2.getBody().getPosition().y < x1.getBody().getPosition().y
-						- x1.getBody().getFixtureList().get(0).getShape().getRadius()
-						- x2.getBody().getFixtureList().get(0).getShape().getRadius())
-					x2.getBody().getFixtureList().get(0).setSensor(true);
+				// The same rule with the roles swapped: x1 is the star here.
+				if (x1.getBody().getPosition().y < x2.getBody().getPosition().y
+						- x2.getBody().getFixtureList().get(0).getShape().getRadius()
+						- x1.getBody().getFixtureList().get(0).getShape().getRadius())
+					x1.getBody().getFixtureList().get(0).setSensor(true);
 				else {
-					x2.getBody().getFixtureList().get(0).setSensor(false);
+					x1.getBody().getFixtureList().get(0).setSensor(false);
 
 				}
 			} else if (x2.getBody().getUserData().equals("bullet")

@@ -28,13 +28,13 @@ final class PreviousWorldButton extends ButtonSprite {
         if (pSceneTouchEvent.isActionUp()) {
             // The world index is updated immediately, before the scroll animation ends.
             scene.currentWorld--;
-            // Moves the layer +1200 px over 0.35 s. Each tap starts from the current x, so taps
-            // during a scroll still add up.
-            scene.levelsLayer.registerEntityModifier(new MoveXModifier(0.35f, scene.levelsLayer.getX(), scene.levelsLayer.getX() + 1200, EaseStrongOut.getInstance()));
+            // Moves the layer over 0.35 s from the current x to the new world's place, so taps
+            // during a scroll still add up and end on a world.
+            scene.levelsLayer.registerEntityModifier(new MoveXModifier(0.35f, scene.levelsLayer.getX(), -1200 * scene.currentWorld, EaseStrongOut.getInstance()));
             final PreviousWorldButton button = this;
-            // The background moves 1250 px to match the parallax offset set in createScene.
+            // The background moves to 1250 px a world, the parallax offset set in createScene.
             // scrollFinished is set only when this background move completes.
-            scene.background.registerEntityModifier(new MoveXModifier(0.35f, scene.background.getX(), scene.background.getX() + 1250, new IEntityModifier.IEntityModifierListener() {
+            scene.background.registerEntityModifier(new MoveXModifier(0.35f, scene.background.getX(), 2475 - 1250 * scene.currentWorld, new IEntityModifier.IEntityModifierListener() {
                 @Override
                 public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
                 }

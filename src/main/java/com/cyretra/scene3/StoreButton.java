@@ -48,8 +48,8 @@ final class StoreButton extends ButtonSprite {
         if (pSceneTouchEvent.isActionUp() && isDown) {
 
             // Store opens on the level group, computed the same way as the level select, (level -
-            // 1) / 20. isDown is not reset here, so a later up without a new down will open it
-            // again.
+            // 1) / 20. isDown is reset, so a later up without a new down does not open it again.
+            isDown = false;
             owner.setChildScene(new StoreScene(owner.camera, owner.gameManager, owner.vertexBufferManager,
                     owner, owner.engine, false,
                     (owner.level - 1) / 20, null, false), false, true, true);

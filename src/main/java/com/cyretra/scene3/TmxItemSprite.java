@@ -81,8 +81,8 @@ final class TmxItemSprite extends ItemBox {
 				}
 				else//the item box was opened
 				{
-					// This sound is not null-checked, unlike the other sounds.
-					this.scene.resources.coinSound.play();
+					if (this.scene.resources.coinSound != null)
+						this.scene.resources.coinSound.play();
 					if (props.get(0).getValue().equals("star"))//if star
 					{
 						if (this.scene.resources.mushroomCatchSound != null)
