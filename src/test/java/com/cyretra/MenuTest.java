@@ -59,6 +59,14 @@ public class MenuTest {
 		game.tap(80, 370);
 		game.advance(0.5);
 		assertEquals(300, game.levelX(21), 1);
+		// From world 3, a second tap while the layer still moves: world 2's arrow is under the finger by then.
+		game.tap(1120, 370);
+		game.advance(0.5);
+		game.tap(80, 370);
+		game.advance(0.1);
+		game.tap(80, 370);
+		game.advance(0.5);
+		assertEquals("two taps, two worlds back", 300, game.levelX(1), 1);
 	}
 
 	@Test

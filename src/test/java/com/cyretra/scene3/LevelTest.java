@@ -5,19 +5,25 @@ import static com.cyretra.GameHarness.JUMP_X;
 import static com.cyretra.GameHarness.PAD_Y;
 import static com.cyretra.GameHarness.RIGHT_X;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 
 import com.cyretra.GameHarness;
 import com.cyretra.core.ResourceManager;
+import com.cyretra.obstacle.Pickup;
 import com.cyretra.obstacle.creature.Creature;
 
+import org.andengine.audio.music.Music;
 import org.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * Playing a level (level 1's map: coin at x 400, coin box 600, mushroom box 800, beetle from 1400,
@@ -127,22 +133,41 @@ public class LevelTest {
 
 	@Test
 	public void levelCompleteRetryAndMenuButtons() {
-		GameHarness.prefs("levels").edit().putBoolean("gameRated", true).commit();
 		GameHarness game = GameHarness.start();
 		GameScene level = game.playLevel(1);
 		level.onLevelFinished();
 		game.advance(2.6);
-		game.expect(game.alertDialog() == null, "no rate dialog once rated");
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		game.alertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		game.idle();
+		assertTrue("OK with no app store: rated, and no crash", GameHarness.prefs("levels").getBoolean("gameRated", false));
 		game.tap(400, OVERLAY_BUTTONS_Y);
 		GameScene retried = game.waitForPlay();
 		assertNotSame(level, retried);
 		assertEquals(1, retried.level);
 		retried.onLevelFinished();
 		game.advance(2.6);
+		game.expect(game.alertDialog() == null, "no rate dialog once rated");
 		game.tap(600, OVERLAY_BUTTONS_Y);
 		game.waitFor("LevelSelectScene", 1);
 		assertEquals("level 2 opens", 0, game.levelTile(2));
 		assertEquals(2, game.levelTile(3));
+	}
+
+	@Test
+	public void finishingTheLastLevelShowsTheGameFinishedDialog() {
+		SharedPreferences.Editor levels = GameHarness.prefs("levels").edit().putBoolean("gameRated", true);
+		for (int world = 0; world < 4; world++) {
+			levels.putString("points" + world, "100,1;".repeat(world < 3 ? 20 : 19)).putBoolean("world_unlocked" + world, true);
+		}
+		levels.commit();
+		GameHarness game = GameHarness.start();
+		GameScene level = game.playLevel(80);
+		level.onLevelFinished();
+		game.expect(game.showsText("Congratulations"), "the game finished message");
+		game.tap(600, 400);
+		game.tap(600, OVERLAY_BUTTONS_Y);
+		game.waitFor("LevelSelectScene", 1);
 	}
 
 	@Test
@@ -165,6 +190,49 @@ public class LevelTest {
 		game.waitFor("LevelSelectScene", 1);
 	}
 
+	/** Two contacts in one frame step a crumbling block one tile, not two. */
+	@Test
+	public void crumblingBlockStepsOneTileATrigger() {
+		GameHarness game = GameHarness.start();
+		GameScene level = game.playLevel(1);
+		Pickup block = (Pickup) game.first("Pickup");
+		block.trigger(level);
+		block.trigger(level);
+		game.advance(0.4);
+		assertEquals(1, block.getCurrentTileIndex());
+	}
+
+	@Test
+	public void boughtStarEndsWithItsMusic() {
+		GameHarness.prefs("in_app_billing_prefs").edit().putBoolean("star", true).commit();
+		GameHarness game = GameHarness.start();
+		GameScene level = game.playLevel(1);
+		ResourceManager resources = ResourceManager.getInstance();
+		game.waitUntil("the star's music", 1, () -> resources.starBonusMusic.isPlaying());
+		game.waitUntil("the end of invincibility", 16, () -> !level.player.isFlashing());
+		game.advance(0.7);
+		assertFalse(resources.starBonusMusic.isPlaying());
+		assertTrue(level.currentMusic == resources.world1Music && level.currentMusic.isPlaying());
+	}
+
+	/** Invincible in the pipe's area, out through the exit pipe: the level's music stays after the flash. */
+	@Test
+	public void leavingTheAreaInvincibleKeepsTheLevelsMusic() {
+		GameHarness game = GameHarness.start();
+		GameScene level = game.playLevel(1);
+		Music levelMusic = level.currentMusic;
+		game.teleport(1900, 120);
+		game.advance(0.5);
+		game.tap(600, 20);
+		game.waitUntil("the area", 4, () -> level.currentMusic == ResourceManager.getInstance().undergroundBonusMusic);
+		level.player.startColorFlash(50);
+		game.teleport(4684, 120);
+		game.advance(0.5);
+		game.tap(600, 20);
+		game.advance(16);
+		assertTrue(level.currentMusic == levelMusic && !ResourceManager.getInstance().undergroundBonusMusic.isPlaying());
+	}
+
 	@Test
 	public void runningOutOfTimeEndsTheGame() {
 		GameHarness game = GameHarness.start();
@@ -181,13 +249,17 @@ public class LevelTest {
 	public void pauseAndItsButtons() {
 		GameHarness game = GameHarness.start();
 		GameScene level = game.playLevel(1);
+		game.walkTo(596);
+		game.tap(JUMP_X, BUTTONS_Y, 0.2);
+		game.advance(0.5);
 		game.tap(PAUSE_X, PAUSE_Y);
 		game.expect(game.childScene("PauseScene") != null && game.showsText("Paused"), "paused");
+		assertFalse("the music pauses", level.currentMusic.isPlaying());
 		int time = level.timeLeft;
 		game.advance(2);
 		assertEquals("the clock stops", time, level.timeLeft);
 		game.tap(400, OVERLAY_BUTTONS_Y);
-		game.expect(!level.hasChildScene(), "resumed");
+		game.expect(!level.hasChildScene() && level.currentMusic.isPlaying(), "resumed with the music");
 		game.advance(1.1);
 		game.expect(level.timeLeft < time, "the clock runs again");
 		game.back();
@@ -195,6 +267,7 @@ public class LevelTest {
 		game.tap(600, OVERLAY_STORE_Y);
 		game.expect(game.childScene("StoreScene") != null, "store over the pause menu");
 		game.tap(StoreTest.CLOSE_X, StoreTest.CLOSE_Y);
+		assertEquals("the box's coin kept", 1, level.coins);
 		game.tap(600, OVERLAY_BUTTONS_Y);
 		GameScene restarted = game.waitForPlay();
 		assertNotSame(level, restarted);

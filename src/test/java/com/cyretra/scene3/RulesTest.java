@@ -3,9 +3,16 @@ package com.cyretra.scene3;
 import static com.cyretra.GameHarness.BUTTONS_Y;
 import static com.cyretra.GameHarness.JUMP_X;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 import com.cyretra.GameHarness;
 import com.cyretra.scene2.LevelCompleteScene;
 
@@ -49,7 +56,7 @@ public class RulesTest {
 		assertEquals(2, game.levelTile(61));
 	}
 
-	/** 2 stars from 60 % of the target, 3 from 80 % (75 % for a better score); only a better score replaces the best. */
+	/** 2 stars from 60 % of the target, 3 from 80 %, for a first and a better score; only a better score replaces the best. */
 	@Test
 	public void starsAndHighScore() {
 		GameHarness.prefs("levels").edit().putBoolean("gameRated", true).commit();
@@ -59,11 +66,11 @@ public class RulesTest {
 		for (int i = 0; i < scores.length; i++) finish(level, i + 1, scores[i]);
 		assertEquals("599,1;600,2;799,2;800,3;", points());
 		finish(level, 1, 750);
-		assertEquals("750,3;600,2;799,2;800,3;", points());
+		assertEquals("750,2;600,2;799,2;800,3;", points());
 		game.advance(2.2);
 		assertEquals("a new best", "New High Score!", highScoreLine(game));
 		finish(level, 1, 700);
-		assertEquals("750,3;600,2;799,2;800,3;", points());
+		assertEquals("750,2;600,2;799,2;800,3;", points());
 		game.advance(2.2);
 		assertEquals("the best shown", "High Score 750", highScoreLine(game));
 	}
@@ -122,6 +129,35 @@ public class RulesTest {
 		game.tap(JUMP_X, BUTTONS_Y, 0.2);
 		game.advance(0.5);
 		game.first("MushroomPickup");
+	}
+
+	/** A star touching ground stays solid from above and turns into a sensor from below; the ground stays solid. */
+	@Test
+	public void aStarPassesThroughGroundOnlyFromBelow() {
+		for (float starY : new float[] {0.99f, -0.99f}) {
+			World world = new World(new Vector2(0, 0), false);
+			world.setContactListener(new PhysicsContactListener(null));
+			// Made first, the star is the contact's fixture A.
+			Body star = box(world, BodyDef.BodyType.DynamicBody, starY, "star");
+			Body ground = box(world, BodyDef.BodyType.StaticBody, 0, "ground");
+			world.step(1 / 60f, 8, 3);
+			assertFalse("ground stays solid", ground.getFixtureList().get(0).isSensor());
+			assertEquals("star a sensor only from below", starY < 0, star.getFixtureList().get(0).isSensor());
+			world.dispose();
+		}
+	}
+
+	private static Body box(World world, BodyDef.BodyType type, float y, String userData) {
+		BodyDef def = new BodyDef();
+		def.type = type;
+		def.position.set(0, y);
+		Body body = world.createBody(def);
+		PolygonShape shape = new PolygonShape();
+		shape.setAsBox(0.5f, 0.5f);
+		body.createFixture(shape, 1);
+		shape.dispose();
+		body.setUserData(userData);
+		return body;
 	}
 
 	private static List<Integer> starTiles(GameHarness game) {
