@@ -210,12 +210,12 @@ public class GameScene extends BaseScene {
         attachChild(player);
         // The fireball pool ShootArea fires from (inactive and hidden until fired).
         for (int i = 0; i < 3; i++) {
-            items.add(new GameScene$23(this, 100, 100, resources.flameBullet, vertexBufferObjectManager, physicsWorld, fixture(false, 16, 1)));
+            items.add(new PlayerFireball(this, 100, 100, resources.flameBullet, vertexBufferObjectManager, physicsWorld, fixture(false, 16, 1)));
             attachChild(items.get(i));
         }
         createHud();
         // The countdown opens 0.1 s after the start; the clock ticks once a second while the scene runs.
-        registerUpdateHandler(new TimerHandler(0.1f, new GameScene$1(this, level)));
+        registerUpdateHandler(new TimerHandler(0.1f, new CountdownStartTimerCallback(this, level)));
         registerUpdateHandler(new TimerHandler(1f, true, new CountdownTimerCallback(this)));
     }
 
@@ -270,7 +270,7 @@ public class GameScene extends BaseScene {
                 break;
             case "crumble":
                 pickupsLeft++;
-                attachChild(new GameScene$2(this, x, y, resources.standDestBlock, vertexBufferObjectManager, physicsWorld, solid));
+                attachChild(new CrumblingBlock(this, x, y, resources.standDestBlock, vertexBufferObjectManager, physicsWorld, solid));
                 break;
             case "spring":
                 // The spring lifts itself by half its height, so it is placed at the object's bottom.
@@ -283,19 +283,19 @@ public class GameScene extends BaseScene {
                 attachChild(new MovingPlatform(this, x, y, resources.platforms, vertexBufferObjectManager, 0, physicsWorld, BodyType.KinematicBody, solid, camera, 0, player, w, level));
                 break;
             case "bouncing":
-                attachChild(new GameScene$10(this, x, y, resources.platforms, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, solid, camera, 1, player, 0, level));
+                attachChild(new BouncingPlatform(this, x, y, resources.platforms, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, solid, camera, 1, player, 0, level));
                 break;
             case "column":
-                attachChild(new GameScene$11(this, x, y, resources.platforms, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, solid, camera, 1, player, 0, level));
+                attachChild(new CarryingColumnMover(this, x, y, resources.platforms, vertexBufferObjectManager, 1, physicsWorld, BodyType.KinematicBody, solid, camera, 1, player, 0, level));
                 break;
             case "falling":
-                attachChild(new GameScene$13(this, x, y, resources.platforms, vertexBufferObjectManager, 2, physicsWorld, BodyType.KinematicBody, solid, camera, 2, player, 0, level));
+                attachChild(new FallingPlatform(this, x, y, resources.platforms, vertexBufferObjectManager, 2, physicsWorld, BodyType.KinematicBody, solid, camera, 2, player, 0, level));
                 break;
             case "stoppable":
-                attachChild(new GameScene$14(this, x, y, resources.platforms, vertexBufferObjectManager, 2, physicsWorld, BodyType.KinematicBody, solid, camera, 2, player, 0, level));
+                attachChild(new StoppablePlatform(this, x, y, resources.platforms, vertexBufferObjectManager, 2, physicsWorld, BodyType.KinematicBody, solid, camera, 2, player, 0, level));
                 break;
             case "looping":
-                attachChild(new GameScene$15(this, x, y, resources.platforms, vertexBufferObjectManager, 2, physicsWorld, BodyType.KinematicBody, solid, camera, 2, player, 0, this, level));
+                attachChild(new CarryingLoopingPlatform(this, x, y, resources.platforms, vertexBufferObjectManager, 2, physicsWorld, BodyType.KinematicBody, solid, camera, 2, player, 0, this, level));
                 break;
             case "chain":
                 attachChild(new LoopingHazardA(this, x, y, resources.chain, vertexBufferObjectManager, camera, true));
@@ -354,7 +354,7 @@ public class GameScene extends BaseScene {
         pipeButton.setVisible(false);
         storeSmallButton = new GameSceneStoreButton(this, 80, 550, resources.storeSmallButton, vertexBufferObjectManager);
         // Once the player has visited the store, the small store button shows for five seconds only.
-        if (prefs.getBoolean("storeClicked", false)) storeSmallButton.registerEntityModifier(new DelayModifier(5, new GameScene$12(this)));
+        if (prefs.getBoolean("storeClicked", false)) storeSmallButton.registerEntityModifier(new DelayModifier(5, new StoreButtonHideListener(this)));
         TiledSprite coinIcon = new TiledSprite(420, 660, resources.coin, vertexBufferObjectManager);
         bumperSprite = coinIcon;
         coinText = new Text(500, 660, resources.font2, "0000000", vertexBufferObjectManager);

@@ -8,10 +8,10 @@ import org.andengine.util.modifier.IModifier;
  * When the store button's modifier finishes, the button is parked off screen and flattened so it
  * is neither seen nor touched.
  */
-final class GameScene$12 implements IEntityModifier.IEntityModifierListener {
+final class StoreButtonHideListener implements IEntityModifier.IEntityModifierListener {
     private GameScene owningScene;
 
-    GameScene$12(GameScene scene) {
+    StoreButtonHideListener(GameScene scene) {
         owningScene = scene;
     }
 

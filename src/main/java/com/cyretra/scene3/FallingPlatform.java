@@ -14,12 +14,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Platform that falls a moment after the player lands on top of it.
  */
-final class GameScene$13 extends DynamicBodySprite {
+final class FallingPlatform extends DynamicBodySprite {
     private GameScene owningScene;
 
-    GameScene$13(GameScene scene, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, int i, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera boundCamera, int i2, PlayerSprite player, float f3, int i3) {
+    FallingPlatform(GameScene scene, float pX, float pY, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, int i, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera boundCamera, int id, PlayerSprite player, float limit, int tile) {
         owningScene = scene;
-        super(f, f2, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, bodyType, fixtureDef, boundCamera, 2, player, 0.0f, i3);
+        super(pX, pY, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, bodyType, fixtureDef, boundCamera, 2, player, 0.0f, tile);
     }
 
     @Override
@@ -28,7 +28,7 @@ final class GameScene$13 extends DynamicBodySprite {
         if (owningScene.player.collidesWith(this) && (owningScene.player.getY() - (owningScene.player.getHeight() / 2.0f)) + (getHeight() / 2.0f) + 5.0f > getY() && owningScene.player.getBody().getLinearVelocity().y <= 0.0f && !owningScene.player.dead) {
             // Each qualifying frame registers another 0.05 s timer; repeated callbacks only repeat
             // the same type change.
-            registerUpdateHandler(new TimerHandler(0.05f, new GameScene$13$1(this)));
+            registerUpdateHandler(new TimerHandler(0.05f, new PlatformFallTimerCallback(this)));
         }
     }
 }

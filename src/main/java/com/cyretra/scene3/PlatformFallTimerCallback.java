@@ -9,11 +9,11 @@ import org.andengine.engine.handler.timer.TimerHandler;
  * Fires after the short delay: stops scripted motion and turns the body dynamic so physics lets
  * the platform fall.
  */
-final class GameScene$13$1 implements ITimerCallback {
-    private GameScene$13 owner;
+final class PlatformFallTimerCallback implements ITimerCallback {
+    private FallingPlatform owner;
 
-    GameScene$13$1(GameScene$13 o) {
-        owner = o;
+    PlatformFallTimerCallback(FallingPlatform owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,12 +10,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Pickup that triggers only when hit from the side where the player's y is beyond its top edge.
  */
-final class GameScene$2 extends Pickup {
+final class CrumblingBlock extends Pickup {
     private GameScene owningScene;
 
-    GameScene$2(GameScene scene, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
+    CrumblingBlock(GameScene scene, float pX, float pY, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
         owningScene = scene;
-        super(f, f2, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, fixtureDef);
+        super(pX, pY, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, fixtureDef);
         getY();
     }
 

@@ -10,12 +10,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Moving sprite that turns around when stalled or when it strays too far from the camera.
  */
-final class GameScene$23 extends Fireball {
+final class PlayerFireball extends Fireball {
     private GameScene owningScene;
 
-    GameScene$23(GameScene scene, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
+    PlayerFireball(GameScene scene, float pX, float pY, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
         owningScene = scene;
-        super(f, f2, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, fixtureDef);
+        super(pX, pY, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, fixtureDef);
     }
 
     @Override

@@ -14,13 +14,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Looping platform that moves a player standing on it by the same horizontal distance it moved.
  */
-final class GameScene$15 extends LoopingPlatform {
+final class CarryingLoopingPlatform extends LoopingPlatform {
     private GameScene owningScene;
     private float lastX = getX();
 
-    GameScene$15(GameScene scene, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, int i, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera boundCamera, int i2, PlayerSprite player, float f3, GameScene parentScene, int i3) {
+    CarryingLoopingPlatform(GameScene scene, float pX, float pY, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, int i, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera boundCamera, int id, PlayerSprite player, float limit, GameScene parentScene, int tile) {
         owningScene = scene;
-        super(f, f2, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, bodyType, fixtureDef, boundCamera, 2, player, 0.0f, parentScene, i3);
+        super(pX, pY, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, bodyType, fixtureDef, boundCamera, 2, player, 0.0f, parentScene, tile);
     }
 
     @Override
@@ -36,8 +36,8 @@ final class GameScene$15 extends LoopingPlatform {
     }
 
     @Override
-    protected final void onManagedUpdate(float f) {
-        super.onManagedUpdate(f);
+    protected final void onManagedUpdate(float pSecondsElapsed) {
+        super.onManagedUpdate(pSecondsElapsed);
         // Updated after super moves the platform, so updateBodies sees the movement of the current
         // frame.
         lastX = getX();

@@ -15,7 +15,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Column mover that carries a standing player sideways and gives one upward push while it is not
  * idle.
  */
-final class GameScene$11 extends ColumnMover {
+final class CarryingColumnMover extends ColumnMover {
     private GameScene owningScene;
     private boolean bounced = false;
     /**
@@ -24,9 +24,9 @@ final class GameScene$11 extends ColumnMover {
      */
     private float lastX = getX();
 
-    GameScene$11(GameScene scene, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, int i, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera boundCamera, int i2, PlayerSprite player, float f3, int i3) {
+    CarryingColumnMover(GameScene scene, float pX, float pY, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, int i, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera boundCamera, int id, PlayerSprite player, float limit, int tile) {
         owningScene = scene;
-        super(f, 50.0f, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, bodyType, fixtureDef, boundCamera, 1, player, 0.0f, i3);
+        super(pX, 50.0f, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, bodyType, fixtureDef, boundCamera, 1, player, 0.0f, tile);
     }
 
     @Override
@@ -52,8 +52,8 @@ final class GameScene$11 extends ColumnMover {
     }
 
     @Override
-    protected final void onManagedUpdate(float f) {
-        super.onManagedUpdate(f);
+    protected final void onManagedUpdate(float pSecondsElapsed) {
+        super.onManagedUpdate(pSecondsElapsed);
         // Recorded after super has moved the sprite, so the next update compares against this
         // frame's final position.
         lastX = getX();

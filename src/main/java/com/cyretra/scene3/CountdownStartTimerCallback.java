@@ -10,13 +10,13 @@ import org.andengine.engine.handler.timer.TimerHandler;
  * Timer callback that swaps the scene's child scene for the countdown overlay ("LEVEL N", N the
  * index captured at construction), which starts the level music, and hides the HUD until it ends.
  */
-final class GameScene$1 implements ITimerCallback {
+final class CountdownStartTimerCallback implements ITimerCallback {
     private GameScene owningScene;
     private int index;
 
-    GameScene$1(GameScene scene, int i) {
+    CountdownStartTimerCallback(GameScene scene, int level) {
         owningScene = scene;
-        index = i;
+        index = level;
     }
 
     @Override

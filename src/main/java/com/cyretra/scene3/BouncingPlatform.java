@@ -15,13 +15,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Dynamic sprite that bounces the player and itself upward once per contact while the player is
  * idle-animating.
  */
-final class GameScene$10 extends DynamicBodySprite {
+final class BouncingPlatform extends DynamicBodySprite {
     private GameScene owningScene;
     private boolean bounced = false;
 
-    GameScene$10(GameScene scene, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, int i, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera boundCamera, int i2, PlayerSprite player, float f3, int i3) {
+    BouncingPlatform(GameScene scene, float pX, float pY, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, int i, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera boundCamera, int id, PlayerSprite player, float limit, int tile) {
         owningScene = scene;
-        super(f, f2, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, bodyType, fixtureDef, boundCamera, 1, player, f3, i3);
+        super(pX, pY, iTiledTextureRegion, vertexBufferObjectManager, physicsWorld, bodyType, fixtureDef, boundCamera, 1, player, limit, tile);
     }
 
     @Override
