@@ -28,9 +28,9 @@ public abstract class ColumnMover extends AnimatedSprite {
 	 */
 	public ColumnMover(float pX, float pY, ITiledTextureRegion pTiledTextureRegion,
 			VertexBufferObjectManager vbom, PhysicsWorld physicsWorld,
-			BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera p2, int id, PlayerSprite player, float rot, int tile) {
+			BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera camera, int id, PlayerSprite player, float rot, int tile) {
 		super(pX,pY, pTiledTextureRegion, vbom);
-		this.camera=p2;
+		this.camera=camera;
 		this.bodyType=bodyType;
 		activated=false;
 		moving=false;
@@ -154,11 +154,11 @@ public abstract class ColumnMover extends AnimatedSprite {
 		updateState();
 	}
 	/**
-	 * bot true snaps to the left column (initialX) and false to the right one (initialX + step). y
+	 * left true snaps to the left column (initialX) and false to the right one (initialX + step). y
 	 * is left unchanged.
 	 */
-	private void snapToColumn(boolean bot) {
-		if (bot)
+	private void snapToColumn(boolean left) {
+		if (left)
 			body.setTransform(initialX/32f, getY()/32f, 0f);
 		else
 			body.setTransform((initialX+step)/32f, getY()/32f, 0f);

@@ -33,9 +33,9 @@ public abstract class LoopingPlatform extends AnimatedSprite {
 	 * otherwise tile/20 is used (e.g. 45 gives 2). A tile of 0 or below keeps the default frame.
 	 */
 	public LoopingPlatform(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion,
-			final VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera p3, int id, final PlayerSprite player, float rot, GameScene sc, int tile) {
+			final VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld physicsWorld, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera camera, int id, final PlayerSprite player, float rot, GameScene scene, int tile) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
-		this.camera=p3;
+		this.camera=camera;
 		this.bodyType=bodyType;
 		
 		started=false;
@@ -57,17 +57,17 @@ public abstract class LoopingPlatform extends AnimatedSprite {
 		this.setScale(0.8f);
 		originX=pX;
 		originY=pY;
-		// The body is created static so nothing moves before launch. The centre is set to bodyType
+		// The body is created static so nothing moves before launch. This platform's body is set to bodyType
 		// further down, and the other bodies only at launch.
-		centerBody=PhysicsFactory.createBoxBody(physicsWorld, this, BodyDef.BodyType.StaticBody, fixtureDef);
+		body=PhysicsFactory.createBoxBody(physicsWorld, this, BodyDef.BodyType.StaticBody, fixtureDef);
 		// The connector syncs position only, not rotation, so the platforms stay level while
 		// circling.
-		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, centerBody, true, false));
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body, true, false));
 		// Start offsets for the other three platforms: top (0, +spacing), right (+spacing, 0) and
 		// bottom (0, -spacing).
 		float[] offsetX = {0,spacing,0};
 		float[] offsetY = {spacing,0,-spacing};
-		groundBodies[0] = centerBody;
+		groundBodies[0] = body;
 		sprites[0] = this;
 		for(int i=0;i<3;i++){
 			sprites[i+1] = new TiledSprite(pX+offsetX[i], pY+offsetY[i], pTiledTextureRegion, pVertexBufferObjectManager){
@@ -106,27 +106,27 @@ public abstract class LoopingPlatform extends AnimatedSprite {
 		// This rotation is only visual; the centre sprite has no body.
 		centerSprite.registerEntityModifier(new LoopEntityModifier(new RotationByModifier(0.05f,3)));
 		setCullingEnabled(true);
-		centerBody.setUserData("ground");
-		playerObj=player;
-		centerBody.setType(bodyType);
+		body.setUserData("ground");
+		this.player=player;
+		body.setType(bodyType);
 		// Index 0 is this sprite, which the caller attaches, so only the other three are attached
 		// here. A line is still drawn for all four.
 		for(int i=0;i<4;i++){
-			Line ground = new Line(sprites[i].getX(),sprites[i].getY(), originX, originY, 5, pVertexBufferObjectManager);
-			ground.setColor(Color.BLACK);
-			sc.attachChild(ground);
+			Line line = new Line(sprites[i].getX(),sprites[i].getY(), originX, originY, 5, pVertexBufferObjectManager);
+			line.setColor(Color.BLACK);
+			scene.attachChild(line);
 			if (i!=0){
-				sc.attachChild(sprites[i]);
+				scene.attachChild(sprites[i]);
 			}
-			lines[i]= ground;
+			lines[i]= line;
 		}	
-		sc.attachChild(centerSprite);
+		scene.attachChild(centerSprite);
 		
 	}
 
 	private BodyDef.BodyType bodyType;
 	private BoundCamera camera; 
-	private Body centerBody;
+	private Body body;
 	private Body groundBodies[] = new Body[4];
 	private Line lines[] = new Line[4];
 	private float originX,originY;
@@ -135,7 +135,7 @@ public abstract class LoopingPlatform extends AnimatedSprite {
 	private int[] phases = new int[4];
 	private TiledSprite[] sprites=new TiledSprite[4];
 	private float speed = 7;
-	private PlayerSprite playerObj;
+	private PlayerSprite player;
 	private boolean launched;
 	private boolean started;
 	
@@ -162,7 +162,7 @@ public abstract class LoopingPlatform extends AnimatedSprite {
 					// Phases 0, 2, 4 and 6 match the left, top, right and bottom start points. An
 					// odd phase means the platform is between a diagonal point and the next axis
 					// point.
-					phases[i] = 0+(i*2);
+					phases[i] = i*2;
 				}
 				
 				launched = true;
@@ -183,18 +183,18 @@ public abstract class LoopingPlatform extends AnimatedSprite {
 				// bottom, (-2s/3, -2s/3), back to left.
 				groundBodies[i].setTransform(new Vector2(originX/32, (originY+spacing)/32), 0);
 				groundBodies[i].setLinearVelocity(speed/3f*2f,speed/3f*-1f);
-				// On this turn an idle player touching the platform has its vertical velocity
+				// On this turn a standing player touching the platform has its vertical velocity
 				// replaced, and its horizontal velocity kept. The two bottom-half turns skip this
 				// step.
-				if(playerObj.collidesWith(sprites[i]) && playerObj.idleAnimating && !playerObj.dead){
-					playerObj.getBody().setLinearVelocity(new Vector2(playerObj.getBody().getLinearVelocity().x, speed/3f*-1f));
+				if(player.collidesWith(sprites[i]) && player.footOnGround && !player.dead){
+					player.getBody().setLinearVelocity(new Vector2(player.getBody().getLinearVelocity().x, speed/3f*-1f));
 				}
 				phases[i] = 2;
 			} else if (sprites[i].getY()<originY && sprites[i].getX()>originX+spacing && phases[i] == 3){
 				groundBodies[i].setTransform(new Vector2((originX+spacing)/32, originY/32), 0);
 				groundBodies[i].setLinearVelocity(speed/3f*-1f,speed/3f*-2f);
-				if(playerObj.collidesWith(sprites[i]) && playerObj.idleAnimating && !playerObj.dead){
-					playerObj.getBody().setLinearVelocity(new Vector2(playerObj.getBody().getLinearVelocity().x, speed/3f*-2f));
+				if(player.collidesWith(sprites[i]) && player.footOnGround && !player.dead){
+					player.getBody().setLinearVelocity(new Vector2(player.getBody().getLinearVelocity().x, speed/3f*-2f));
 				}
 				phases[i] = 4;
 			} else if (sprites[i].getY()<originY-spacing && sprites[i].getX()<originX && phases[i] == 5){
@@ -210,22 +210,22 @@ public abstract class LoopingPlatform extends AnimatedSprite {
 			else if (sprites[i].getY()>originY+spacing*2f/3f && sprites[i].getX()>originX - spacing*2f/3f && phases[i] == 0){
 				groundBodies[i].setTransform(new Vector2((originX-spacing*2f/3f)/32, (originY+spacing*2f/3f)/32), 0);
 				groundBodies[i].setLinearVelocity(speed/3f*2f,speed/3f*1f);
-				if(playerObj.collidesWith(sprites[i]) && playerObj.idleAnimating && !playerObj.dead){
-					playerObj.getBody().setLinearVelocity(new Vector2(playerObj.getBody().getLinearVelocity().x, speed/3f*1f));
+				if(player.collidesWith(sprites[i]) && player.footOnGround && !player.dead){
+					player.getBody().setLinearVelocity(new Vector2(player.getBody().getLinearVelocity().x, speed/3f*1f));
 				}
 				phases[i] = 1;
 			}else if (sprites[i].getY()<originY+spacing*2f/3f && sprites[i].getX()>originX + spacing*2f/3f && phases[i] == 2){
 				groundBodies[i].setTransform(new Vector2((originX+spacing*2f/3f)/32, (originY+spacing*2f/3f)/32), 0);
 				groundBodies[i].setLinearVelocity(speed/3f*1f,speed/3f*-2f);
-				if(playerObj.collidesWith(sprites[i]) && playerObj.idleAnimating && !playerObj.dead){
-					playerObj.getBody().setLinearVelocity(new Vector2(playerObj.getBody().getLinearVelocity().x, speed/3f*-2f));
+				if(player.collidesWith(sprites[i]) && player.footOnGround && !player.dead){
+					player.getBody().setLinearVelocity(new Vector2(player.getBody().getLinearVelocity().x, speed/3f*-2f));
 				}
 				phases[i] = 3;
 			}else if (sprites[i].getY()<originY-spacing*2f/3f && sprites[i].getX()<originX + spacing*2f/3f && phases[i] == 4){
 				groundBodies[i].setTransform(new Vector2((originX+spacing*2f/3f)/32, (originY-spacing*2f/3f)/32), 0);
 				groundBodies[i].setLinearVelocity(speed/3f*-2f,speed/3f*-1f);
-				if(playerObj.collidesWith(sprites[i]) && playerObj.idleAnimating && !playerObj.dead){
-					playerObj.getBody().setLinearVelocity(new Vector2(playerObj.getBody().getLinearVelocity().x, speed/3f*-1f));
+				if(player.collidesWith(sprites[i]) && player.footOnGround && !player.dead){
+					player.getBody().setLinearVelocity(new Vector2(player.getBody().getLinearVelocity().x, speed/3f*-1f));
 				}
 				phases[i] = 5;
 			}else if (sprites[i].getY()>originY-spacing*2f/3f && sprites[i].getX()<originX - spacing*2f/3f && phases[i] == 6){

@@ -39,7 +39,7 @@ public abstract class ObstacleSprite extends TiledSprite {
 	/**
 	 * The block's theme, kept equal to the current tile / 3; pick it with setCurrentTileIndex(3 * theme).
 	 */
-	protected int tileIndex;
+	protected int theme;
 
 	/**
 	 * broken false bumps the block 12 px up and back (0.1 s each way); it ends exactly at its rest
@@ -67,7 +67,7 @@ public abstract class ObstacleSprite extends TiledSprite {
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
-		tileIndex = getCurrentTileIndex() / 3;
+		theme = getCurrentTileIndex() / 3;
 		if (!broken) {
 			onCollide();
 		}

@@ -21,13 +21,12 @@ import org.andengine.util.modifier.IModifier;
  */
 public abstract class Pickup extends TiledSprite {
 	
-	public Pickup(float pX, float pY, ITiledTextureRegion r,
-			VertexBufferObjectManager vb, PhysicsWorld ph, FixtureDef fixture) {
-		super(pX,pY, r, vb); 
+	public Pickup(float pX, float pY, ITiledTextureRegion pTiledTextureRegion,
+			VertexBufferObjectManager vbom, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
+		super(pX,pY, pTiledTextureRegion, vbom); 
 		setCullingEnabled(true);
-		body = PhysicsFactory.createBoxBody(ph, this, BodyDef.BodyType.StaticBody, fixture);
+		body = PhysicsFactory.createBoxBody(physicsWorld, this, BodyDef.BodyType.StaticBody, fixtureDef);
 		body.setUserData("ground");
-		float posY = body.getPosition().y;
 		
 	}
 	private Body body;
@@ -86,9 +85,9 @@ public abstract class Pickup extends TiledSprite {
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
-		updateVisual();
+		checkPlayer();
 	}
-	public abstract void updateVisual();
+	public abstract void checkPlayer();
 	
 	
 	boolean busy;

@@ -46,10 +46,10 @@ public abstract class PlayerSprite extends AnimatedSprite {
     public boolean animating = false;
     public int grounded = 0;
     public boolean jumped = false;
-    public boolean idleAnimating = false;
+    public boolean footOnGround = false;
     public boolean dead = false;
     public int form = 0;
-    public boolean special = false;
+    public boolean swimming = false;
     public boolean transitioning = false;
 
     private long walkFrameMs = 60;
@@ -62,29 +62,29 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * Twenty durations with the first twelve at 0 ms, so only tiles 12-19 are shown; this is the
      * walk cycle for form 2, whose tiles sit 11 further along the sheet.
      */
-    private long[] airFrames = new long[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, walkFrameMs, walkFrameMs, walkFrameMs, walkFrameMs, walkFrameMs, walkFrameMs, walkFrameMs, walkFrameMs};
+    private long[] form2WalkFrames = new long[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, walkFrameMs, walkFrameMs, walkFrameMs, walkFrameMs, walkFrameMs, walkFrameMs, walkFrameMs, walkFrameMs};
     private long runFrameMs = 30;
     /**
      * Same layout as walkFrames but at 30 ms a tile, so the run cycle plays twice as fast.
      */
     private long[] runFrames = new long[]{0, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs};
-    private long[] runAirFrames = new long[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs};
+    private long[] form2RunFrames = new long[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs, runFrameMs};
 
     private long crawlFrameMs = 100;
     private long[] crawlFrames = new long[]{0, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs};
-    private long[] crawlAirFrames = new long[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs};
+    private long[] form2CrawlFrames = new long[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs, crawlFrameMs};
 
     private Body body;
     private Fixture bodyFixture;
     public Rectangle hitRect;
     private boolean hudHidden = false;
-    private Body groundLine;
+    private Body blockingLine;
     private BoundCamera camera;
     private int jumpVelocity = 20;
     private int bounceVelocity = 17;
     private int fallSpeed = 40;
 
-    private float savedY = 0;
+    private float jumpStartY = 0;
     private boolean jumpHeld = false;
     private boolean controlsLocked = false;
     private boolean facingRight = true;
@@ -93,15 +93,15 @@ public abstract class PlayerSprite extends AnimatedSprite {
     private long airTime = 0;
     private int health = 0;
     private boolean busy = false;
-    private boolean colorFlashing = false;
+    private boolean invincible = false;
     private int slowSpeed = 5;
     private int normalSpeed = 8;
     /**
-     * Locked-control run speed in m/s when not in special mode. The values 11 and 18 select walk
-     * and run, and 0 marks a form change in progress (see startLoopAnimation, getFormType and
+     * Locked-control run speed in m/s when not in swimming mode. The values 11 and 18 select walk
+     * and run, and 0 marks a form change in progress (see useRunSpeed, getSpeedMode and
      * playChangeFormAnimation).
      */
-    private int restTile = 11;
+    private int moveSpeed = 11;
     private float squashX = 0.75f;
     private float squashY = 0.55f;
     private float formScale = 0.9f;
@@ -118,17 +118,17 @@ public abstract class PlayerSprite extends AnimatedSprite {
     Music savedMusic;
 
     /**
-     * form is taken from player: 0 uses the squashed small scale and the short box, and any value
+     * form is taken from initialForm: 0 uses the squashed small scale and the short box, and any value
      * above 0 uses formScale and the taller box.
      */
     public PlayerSprite(float pX, float pY, VertexBufferObjectManager pVertexBufferObjectManager, final BoundCamera camera
             , final PhysicsWorld physicsWorld, FixtureDef pFixDef, FixtureDef lineFixDef, FixtureDef footFixDef
-            , short maskBits, short categoryBits, int player) {
+            , short maskBits, short categoryBits, int initialForm) {
         super(pX, pY, ResourceManager.getInstance().playerSprite, pVertexBufferObjectManager);
         this.physicsWorld = physicsWorld;
         this.maskBits = maskBits;
         this.categoryBits = categoryBits;
-        form = player;
+        form = initialForm;
         // Scaling is anchored at the bottom edge (scale centre Y of 0), so the feet stay where
         // they are when the form changes size.
         setScaleCenterY(0);
@@ -198,8 +198,8 @@ public abstract class PlayerSprite extends AnimatedSprite {
 
         // A vertical line 2000 px tall at x = 0 that blocks backward movement; it is moved to the
         // camera's left bound as the player advances.
-        groundLine = PhysicsFactory.createLineBody(physicsWorld, 0, 0, 0, 2000, lineFixDef);
-        groundLine.setUserData("line");
+        blockingLine = PhysicsFactory.createLineBody(physicsWorld, 0, 0, 0, 2000, lineFixDef);
+        blockingLine.setUserData("line");
 
         final PlayerSprite self = this;
         // Position is synced from the body but rotation is not (the last argument is false), which
@@ -219,11 +219,11 @@ public abstract class PlayerSprite extends AnimatedSprite {
                 }
 
                 // While moving downward, damping is removed and 1.5 m/s is subtracted each step,
-                // so falls are faster than rises. Special mode skips the extra pull.
+                // so falls are faster than rises. Swimming skips the extra pull.
                 if (self.body.getLinearVelocity().y < 0 && self.body.isActive() &&
                         self.body.getType() == BodyType.DynamicBody) {
                     self.body.setLinearDamping(0);
-                    if (!special) {
+                    if (!swimming) {
                         self.body.setLinearVelocity(self.body.getLinearVelocity().x, self.body.getLinearVelocity().y - 1.5f);
                     }
                 } else if (!animating) {
@@ -242,8 +242,8 @@ public abstract class PlayerSprite extends AnimatedSprite {
                         // The facing-left branch returns early, so the camera bound and the line
                         // never move while going left.
                         if (!self.facingRight) {
-                            if (self.special) {
-                                // In special mode, grounded movement is slower (slowSpeed) than
+                            if (self.swimming) {
+                                // In swimming mode, grounded movement is slower (slowSpeed) than
                                 // airborne movement (normalSpeed).
                                 if (grounded > 0) {
                                     self.body.setLinearVelocity(new Vector2(-(slowSpeed + offset), self.body.getLinearVelocity().y));
@@ -251,20 +251,20 @@ public abstract class PlayerSprite extends AnimatedSprite {
                                     self.body.setLinearVelocity(new Vector2(-(normalSpeed + offset), self.body.getLinearVelocity().y));
                                 }
                             } else {
-                                self.body.setLinearVelocity(new Vector2(-(restTile + offset), self.body.getLinearVelocity().y));
+                                self.body.setLinearVelocity(new Vector2(-(moveSpeed + offset), self.body.getLinearVelocity().y));
                             }
                             self.setFlippedHorizontal(true);
                             return;
                         }
 
-                        if (self.special) {
+                        if (self.swimming) {
                             if (grounded > 0) {
                                 self.body.setLinearVelocity(new Vector2(slowSpeed + offset, self.body.getLinearVelocity().y));
                             } else {
                                 self.body.setLinearVelocity(new Vector2(normalSpeed + offset, self.body.getLinearVelocity().y));
                             }
                         } else {
-                            self.body.setLinearVelocity(new Vector2(restTile + offset, self.body.getLinearVelocity().y));
+                            self.body.setLinearVelocity(new Vector2(moveSpeed + offset, self.body.getLinearVelocity().y));
                         }
 
                         // move the left camera bound and the blocking line along behind the player
@@ -274,7 +274,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
                             camera.setBounds(getX() - 600.0f, 0, camera.getBoundsXMax(), camera.getBoundsYMax());
                             // The line's x in meters is the new left bound / 32. Example: a player
                             // at 1000 px gives a bound of 400 px, which puts the line at 12.5 m.
-                            groundLine.setTransform(new Vector2(camera.getBoundsXMin() / 32.0f, self.groundLine.getWorldCenter().y), 0.0f);
+                            blockingLine.setTransform(new Vector2(camera.getBoundsXMin() / 32.0f, self.blockingLine.getWorldCenter().y), 0.0f);
                         }
 
                         self.setFlippedHorizontal(false);
@@ -298,16 +298,16 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * Puts the blocking line back on the camera's current left bound after the bounds are reset.
      */
     public void alignLineToCamera() {
-        groundLine.setTransform(new Vector2(camera.getBoundsXMin() / 32.0f, groundLine.getWorldCenter().y), 0.0f);
+        blockingLine.setTransform(new Vector2(camera.getBoundsXMin() / 32.0f, blockingLine.getWorldCenter().y), 0.0f);
     }
 
     /**
-     * Switches the locked run speed to 18 (run). It leaves restTile alone while it is 0, meaning a
+     * Switches the locked run speed to 18 (run). It leaves moveSpeed alone while it is 0, meaning a
      * form change is in progress and will restore the saved value.
      */
-    public void startLoopAnimation() {
-        if (restTile != 0) {
-            restTile = 18;
+    public void useRunSpeed() {
+        if (moveSpeed != 0) {
+            moveSpeed = 18;
         }
 
         if (isAnimationRunning()) {
@@ -316,20 +316,20 @@ public abstract class PlayerSprite extends AnimatedSprite {
     }
 
     /**
-     * Returns 1 for walk speed and 2 for any other restTile value, including 0 during a form
+     * Returns 1 for walk speed and 2 for any other moveSpeed value, including 0 during a form
      * change.
      */
-    public int getFormType() {
-        if (restTile == 11) {
+    public int getSpeedMode() {
+        if (moveSpeed == 11) {
             return 1;
         } else {
             return 2;
         }
     }
 
-    public void stopRunAnimation() {
-        if (restTile != 0) {
-            restTile = 11;
+    public void useWalkSpeed() {
+        if (moveSpeed != 0) {
+            moveSpeed = 11;
         }
 
         if (isAnimationRunning()) {
@@ -338,18 +338,18 @@ public abstract class PlayerSprite extends AnimatedSprite {
     }
 
     /**
-     * Player 1 rebuilds the taller body fixture and plays the grow animation; player 2 only plays
+     * Form 1 rebuilds the taller body fixture and plays the grow animation; form 2 only plays
      * the tile-swap animation. Any other value only plays the sound.
      */
-    public void changeForm(int player) {
+    public void changeForm(int newForm) {
         if (ResourceManager.getInstance().mushroomCatchSound != null) {
             ResourceManager.getInstance().mushroomCatchSound.play();
         }
 
-        if (player == 1) {
+        if (newForm == 1) {
             changeFormRemoveFixture(false);
             form = 1;
-        } else if (player == 2) {
+        } else if (newForm == 2) {
             playChangeFormAnimation(2);
             form = 2;
         }
@@ -360,7 +360,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * 0.3 s transition it is placed in the new area with music chosen by scene.areaType. The call
      * is ignored while another transition is running.
      */
-    public void exitLevelDown(float playerXReset, float levelEnd, GameScene scene, float yReset) {
+    public void exitLevelDown(float playerXReset, float levelEnd, GameScene scene, float areaEnd) {
         if (!transitioning) {
             // Any invincibility music is ended first, so its saved track is the one captured into
             // bgMusic later on.
@@ -378,7 +378,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
             self.registerEntityModifier(new MoveYModifier(1.5f, self.getY(), self.getY() - 150, new IEntityModifierListener() {
                 @Override
                 public void onModifierStarted(final IModifier<IEntity> arg0, final IEntity arg1) {
-                    self.playDeathAnimation();
+                    self.crouch();
                 }
 
                 @Override
@@ -411,17 +411,17 @@ public abstract class PlayerSprite extends AnimatedSprite {
                                 ResourceManager.getInstance().gameState.currentMusic.play();
                             }
                             self.body.setType(BodyType.DynamicBody);
-                            Log.e("", levelEnd + " " + yReset);
+                            Log.e("", levelEnd + " " + areaEnd);
                             // The camera's left bound is levelEnd + 64 and its right bound is
-                            // yReset, whatever their names suggest.
-                            camera.setBounds(levelEnd + 64, 0, yReset, camera.getBoundsYMax());
+                            // areaEnd.
+                            camera.setBounds(levelEnd + 64, 0, areaEnd, camera.getBoundsYMax());
                             Log.e("aa", "" + playerXReset);
                             // 23.4375 m equals 750 px / 32, the fixed entry height in the new
                             // area.
                             self.body.setTransform(playerXReset / 32.0f, 23.4375f, 0.0f);
                             scene.onTransitionEnd();
                             self.transitioning = false;
-                            if (self.special) {
+                            if (self.swimming) {
                                 self.setFallingTile();
                             } else {
                                 self.grounded = 1;
@@ -454,7 +454,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
             final PlayerSprite self = this;
             self.body.setType(BodyType.KinematicBody);
             self.stopMovement();
-            self.playDeathAnimation();
+            self.crouch();
 
             self.transitioning = true;
             self.busy = true;
@@ -468,7 +468,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
                     , new IEntityModifierListener() {
                 @Override
                 public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
-                    self.playDeathAnimation();
+                    self.crouch();
                 }
 
                 @Override
@@ -525,22 +525,20 @@ public abstract class PlayerSprite extends AnimatedSprite {
 
     /**
      * Teleports the player to playerX at 800 px height after the transition delay and restores
-     * bgMusic. yReset is used as the camera's right bound.
+     * bgMusic. levelEnd is used as the camera's right bound.
      */
-    public void respawnAfterDeath(float playerX, float levelEnd, float yReset) {
+    public void respawnAfterDeath(float playerX, float playerY, float levelEnd) {
         restoreMusic();
         transitioning = true;
         body.setTransform(getX() / 32.0f, getY() / 32.0f, 0.0f);
         ResourceManager.getInstance().gameState.beginTransition();
 
         final PlayerSprite self = this;
-        final float pX = playerX;
-        final float x = yReset;
         registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
 
                 ResourceManager.getInstance().gameState.areaBackground.setVisible(false);
-                self.body.setTransform(pX / 32.0f, 800.0f / 32.0f, 0.0f);
+                self.body.setTransform(playerX / 32.0f, 800.0f / 32.0f, 0.0f);
                 self.stopMovement();
                 self.body.setLinearVelocity(0, 0);
                 if (ResourceManager.getInstance().gameState.currentMusic != null) {
@@ -554,7 +552,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
                 if (!self.dead && ResourceManager.getInstance().gameState.currentMusic != null) {
                     ResourceManager.getInstance().gameState.currentMusic.play();
                 }
-                self.camera.setBounds(pX - 600, 0, x, camera.getBoundsYMax());
+                self.camera.setBounds(playerX - 600, 0, levelEnd, camera.getBoundsYMax());
 
                 alignLineToCamera();
 
@@ -573,7 +571,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * playerY at 300 px/s, walks right, fades out over 1.5 s, and onLevelFinished fires after 1.5
      * s more.
      */
-    public void fallOffscreen(float playerY, GameScene scene) {
+    public void playLevelEndSequence(float playerY, GameScene scene) {
         restoreMusic();
 
         camera.setHUD(null);
@@ -629,7 +627,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * cloudsBonusMusic plays.
      */
     public void moveToSprite(Sprite sprite, float rewardX, float playerRestX
-            , float pit, float revivalXReset, float levelLimitX) {
+            , float pit, float levelEnd, float areaEnd) {
         restoreMusic();
 
         busy = true;
@@ -656,14 +654,10 @@ public abstract class PlayerSprite extends AnimatedSprite {
 
         setFlippedHorizontal(false);
 
-        final float finX = playerRestX;
         // The target height keeps the player's offset from the sprite and sets it against 900 px.
         // Example: 37 px above the sprite gives a target of 937.
         float finalY = 900.0f - (sprite.getY() - getY());
 
-        final float revivalX = revivalXReset;
-        final float levelEnd = levelLimitX;
-        final PlayerSprite finPlayer = this;
         registerEntityModifier(new MoveYModifier(2.0f, getY(), finalY, new IEntityModifierListener() {
             @Override
             public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
@@ -691,11 +685,11 @@ public abstract class PlayerSprite extends AnimatedSprite {
                         }
                         ResourceManager.getInstance().gameState.areaBackground.setVisible(true);
 
-                        body.setTransform(finX / 32.0f, 500.0f / 32.0f, 0.0f);
+                        body.setTransform(playerRestX / 32.0f, 500.0f / 32.0f, 0.0f);
 
                         body.setType(BodyType.DynamicBody);
-                        Log.e("a", revivalX + "  " + levelEnd);
-                        camera.setBounds(revivalX + 64, 0, levelEnd, camera.getBoundsYMax());
+                        Log.e("a", levelEnd + "  " + areaEnd);
+                        camera.setBounds(levelEnd + 64, 0, areaEnd, camera.getBoundsYMax());
                         immunity = false;
                         transitioning = false;
                         setBusy(false);
@@ -712,15 +706,15 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * fixture is left as it is. The filter, friction and restitution are rebuilt here instead of
      * taken from the constructor's FixtureDef, so they must be kept in step with it by hand.
      */
-    private void changeFormRemoveFixture(boolean changingToEgg) {
+    private void changeFormRemoveFixture(boolean shrinking) {
         body.destroyFixture(bodyFixture);
-        if (changingToEgg) {
+        if (shrinking) {
             playChangeFormAnimation(1);
         } else {
             playChangeFormAnimation(0);
         }
 
-        final float scaleFactorOffset = changingToEgg ? 0.0f : 0.56f;
+        final float scaleFactorOffset = shrinking ? 0.0f : 0.56f;
 
         final float PIXEL_TO_METER_RATIO_DEFAULT = 32.0f;
         final float HALF_WIDTH = getWidth() * (0.6f) / PIXEL_TO_METER_RATIO_DEFAULT;
@@ -752,26 +746,26 @@ public abstract class PlayerSprite extends AnimatedSprite {
     }
 
     /**
-     * Mode 0 grows the sprite, 1 shrinks it, 2 swaps tiles. Each mode saves restTile, zeroes it
+     * Mode 0 grows the sprite, 1 shrinks it, 2 swaps tiles. Each mode saves moveSpeed, zeroes it
      * for the duration, then restores it. busy clears after 1 s whatever the animation's own
      * length.
      */
-    private void playChangeFormAnimation(int player) {
+    private void playChangeFormAnimation(int mode) {
         animating = true;
         busy = true;
 
         final PlayerSprite self = this;
-        if (player == 0) {
+        if (mode == 0) {
             registerEntityModifier(new LoopEntityModifier(
                     new SequenceEntityModifier(new ScaleModifier(0.06f, formScale, squashX, formScale, squashY)
                             , new ScaleModifier(0.06f, squashX, formScale, squashY, formScale)), 3, new IEntityModifierListener() {
-                // Captured when the listener is built, before onModifierStarted sets restTile to
+                // Captured when the listener is built, before onModifierStarted sets moveSpeed to
                 // 0.
-                private int savedRestTile = self.restTile;
+                private int savedMoveSpeed = self.moveSpeed;
 
                 @Override
                 public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
-                    self.restTile = 0;
+                    self.moveSpeed = 0;
                     Log.e("", self.body.getLinearVelocity().y + "");
                     // Tiles 9 and 20 are the airborne tiles. In the air the body is made kinematic
                     // and its velocity saved; on the ground only the frame is frozen.
@@ -795,7 +789,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
                         self.body.setType(BodyType.DynamicBody);
                         self.velocityFrozen = false;
                     }
-                    self.restTile = this.savedRestTile;
+                    self.moveSpeed = this.savedMoveSpeed;
                     self.animating = false;
                     if (!(self.getCurrentTileIndex() == 9 || self.getCurrentTileIndex() == 20)) {
                         if (self.controlsLocked) {
@@ -804,9 +798,9 @@ public abstract class PlayerSprite extends AnimatedSprite {
                     }
                 }
             }));
-        } else if (player == 1) {
-            // A shrink in special mode while airborne is applied at once, without the scale pulse.
-            if (special && grounded <= 0) {
+        } else if (mode == 1) {
+            // A shrink in swimming mode while airborne is applied at once, without the scale pulse.
+            if (swimming && grounded <= 0) {
                 setScaleX(squashX);
                 setScaleY(squashY);
                 animRestart = true;
@@ -816,11 +810,11 @@ public abstract class PlayerSprite extends AnimatedSprite {
                 registerEntityModifier(new LoopEntityModifier(
                         new SequenceEntityModifier(new ScaleModifier(0.06f, squashX, formScale, squashY, formScale)
                                 , new ScaleModifier(0.06f, formScale, squashX, formScale, squashY)), 3, new IEntityModifierListener() {
-                    private int savedRestTile = self.restTile;
+                    private int savedMoveSpeed = self.moveSpeed;
 
                     @Override
                     public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
-                        self.restTile = 0;
+                        self.moveSpeed = 0;
                         // Maps a form-2 tile onto the same frame in the 0-10 range.
                         self.setCurrentTileIndex(self.getCurrentTileIndex() % 11);
                         Log.e("", self.body.getLinearVelocity().y + "");
@@ -841,7 +835,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
                             self.body.setType(BodyType.DynamicBody);
                             self.velocityFrozen = false;
                         }
-                        self.restTile = this.savedRestTile;
+                        self.moveSpeed = this.savedMoveSpeed;
                         self.animating = false;
                         if (!(self.getCurrentTileIndex() == 9 || self.getCurrentTileIndex() == 20)) {
                             if (self.controlsLocked) {
@@ -851,7 +845,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
                     }
                 }));
             }
-        } else if (player == 2) {
+        } else if (mode == 2) {
             int totalIterations = 5;
             if (form == 2) {
                 totalIterations = 4;
@@ -871,11 +865,11 @@ public abstract class PlayerSprite extends AnimatedSprite {
 
                         }
                     }), totalIterations, new IEntityModifierListener() {
-                private int savedRestTile = self.restTile;
+                private int savedMoveSpeed = self.moveSpeed;
 
                 @Override
                 public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
-                    self.restTile = 0;
+                    self.moveSpeed = 0;
                     Log.e("", self.body.getLinearVelocity().y + "");
                     if (!(self.getCurrentTileIndex() == 9 || self.getCurrentTileIndex() == 20)) {
                         self.stopAnimation(self.getCurrentTileIndex());
@@ -894,7 +888,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
                         self.body.setType(BodyType.DynamicBody);
                         self.velocityFrozen = false;
                     }
-                    self.restTile = this.savedRestTile;
+                    self.moveSpeed = this.savedMoveSpeed;
                     self.animating = false;
                     if (!(self.getCurrentTileIndex() == 9 || self.getCurrentTileIndex() == 20)) {
                         if (self.controlsLocked) {
@@ -915,11 +909,11 @@ public abstract class PlayerSprite extends AnimatedSprite {
     public abstract void onFallDeath();
 
     /**
-     * pVal sets facing (true = right) and always locks controls, so the connector starts driving
+     * right sets facing and always locks controls, so the connector starts driving
      * horizontal speed.
      */
-    public void setControlsEnabled(boolean pVal) {
-        facingRight = pVal;
+    public void startMoving(boolean right) {
+        facingRight = right;
         controlsLocked = true;
     }
 
@@ -933,7 +927,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
     public void stopMovement() {
         if (health > 0) {
             controlsLocked = false;
-            if (idleAnimating) {
+            if (footOnGround) {
                 if (form == 2) {
                     stopAnimation(11);
                 } else {
@@ -950,7 +944,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * the body's velocity at that moment.
      */
     public void playLandingAnimation() {
-        if (!special || grounded == 1) {
+        if (!swimming || grounded == 1) {
             final int previousTile = getCurrentTileIndex();
             stopAnimation();
             if (form == 2) {
@@ -993,29 +987,29 @@ public abstract class PlayerSprite extends AnimatedSprite {
 
     /**
      * Grounded and free to move: picks the crawl, run or walk cycle, using the offset frame arrays
-     * for form 2. Otherwise, in special mode, plays the four-tile idle strip once.
+     * for form 2. Otherwise, in swimming mode, plays the four-tile idle strip once.
      */
     public void playRunAnimation() {
         if (grounded > 0 && health > 0 && !animating) {
             if (form == 2) {
-                if (special) {
-                    animate(crawlAirFrames);
-                } else if (restTile != 11 && !hudHidden) {
-                    animate(runAirFrames);
+                if (swimming) {
+                    animate(form2CrawlFrames);
+                } else if (moveSpeed != 11 && !hudHidden) {
+                    animate(form2RunFrames);
                 } else {
-                    animate(airFrames);
+                    animate(form2WalkFrames);
                 }
             } else {
-                if (special) {
+                if (swimming) {
                     animate(crawlFrames);
-                } else if (restTile != 11 && !hudHidden) {
+                } else if (moveSpeed != 11 && !hudHidden) {
                     animate(runFrames);
                 } else {
                     animate(walkFrames);
                 }
             }
         } else {
-            if (special) {
+            if (swimming) {
                 long[] idleAnimationFrames;
                 if (form == 2) {
                     idleAnimationFrames = new long[]{120, 120, 120, 120};
@@ -1036,7 +1030,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
     }
 
     public void playIdleAnimation() {
-        if (special) {
+        if (swimming) {
             long[] idleAnimationFrames;
             if (form == 2) {
                 idleAnimationFrames = new long[]{120, 120, 120, 120};
@@ -1059,13 +1053,13 @@ public abstract class PlayerSprite extends AnimatedSprite {
     }
 
     /**
-     * In special mode every press spawns a bubble and sets upward speed to bounceVelocity, with no
+     * In swimming mode every press spawns a bubble and sets upward speed to bounceVelocity, with no
      * ground check. Otherwise a jump starts only from the ground with airTime at 0, and a press
      * with airTime > 0 returns true.
      */
     public boolean jump(int player) {
         boolean didBounce = false;
-        if (special) {
+        if (swimming) {
             float bubbleX = getX() + getWidth() / 3.0f;
             if (isFlippedHorizontal()) {
                 bubbleX = getX() - getWidth() / 3.0f;
@@ -1116,7 +1110,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
                 didBounce = true;
             }
             if (airTime == 0 && grounded > 0 && health > 0) {
-                savedY = getY();
+                jumpStartY = getY();
                 jumped = true;
                 Vector2 v = new Vector2(body.getLinearVelocity().x, jumpVelocity);
                 body.setLinearVelocity(v);
@@ -1136,8 +1130,8 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * 163 px above the take-off y or upward speed falls to 3 m/s or below.
      */
     public void applyJumpHold() {
-        if (!special && !animating && !velocityFrozen) {
-            if (jumpHeld && getY() - savedY < 163.0f && body.getLinearVelocity().y > 3) {
+        if (!swimming && !animating && !velocityFrozen) {
+            if (jumpHeld && getY() - jumpStartY < 163.0f && body.getLinearVelocity().y > 3) {
                 Vector2 v = new Vector2(body.getLinearVelocity().x, jumpVelocity);
                 body.setLinearVelocity(v);
             }
@@ -1149,7 +1143,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * still set to jumpVelocity once more here. It is ignored while invincible.
      */
     public void endJumpEarly() {
-        if (health > 0 && !colorFlashing) {
+        if (health > 0 && !invincible) {
             airTime++;
             jumpHeld = false;
 
@@ -1164,7 +1158,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
         }
     }
 
-    public void playDeathAnimation() {
+    public void crouch() {
         Log.e("aa", "foot " + grounded);
         if (grounded > 0) {
             if (form == 2) {
@@ -1204,7 +1198,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
     }
 
     public void setFallingTile() {
-        if (!special) {
+        if (!swimming) {
             if (body.getType() == BodyType.DynamicBody) {
                 if (form == 2) {
                     setCurrentTileIndex(20);
@@ -1297,12 +1291,12 @@ public abstract class PlayerSprite extends AnimatedSprite {
      * caller is expected to start music.
      */
     private void restoreMusic() {
-        if (colorFlashing) {
+        if (invincible) {
             if (ResourceManager.getInstance().starBonusMusic != null) {
                 ResourceManager.getInstance().starBonusMusic.pause();
             }
 
-            colorFlashing = false;
+            invincible = false;
             busy = false;
             ResourceManager.getInstance().gameState.currentMusic = savedMusic;
             if (ResourceManager.getInstance().gameState.currentMusic != null) {
@@ -1312,15 +1306,15 @@ public abstract class PlayerSprite extends AnimatedSprite {
         }
     }
 
-    public boolean isFlashing() {
-        return colorFlashing;
+    public boolean isInvincible() {
+        return invincible;
     }
 
     /**
      * Invincibility: saves the current track, plays starBonusMusic and flashes pink 50 times at
      * 0.3 s each, 15 s in all. duration is not used.
      */
-    public void startColorFlash(int duration) {
+    public void startInvincibility(int duration) {
         savedMusic = ResourceManager.getInstance().gameState.currentMusic;
 
         if (ResourceManager.getInstance().gameState.currentMusic != null) {
@@ -1333,7 +1327,7 @@ public abstract class PlayerSprite extends AnimatedSprite {
 
         busy = true;
 
-        colorFlashing = true;
+        invincible = true;
         final PlayerSprite self = this;
         registerEntityModifier(new LoopEntityModifier(
                 new SequenceEntityModifier(new ColorModifier(0.15f, getColor(), Color.PINK)
@@ -1351,11 +1345,11 @@ public abstract class PlayerSprite extends AnimatedSprite {
             public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
                 // Skipped if restoreMusic already ended the flash, so the music is not swapped
                 // twice.
-                if (self.colorFlashing) {
+                if (self.invincible) {
                     if (ResourceManager.getInstance().starBonusMusic != null) {
                         ResourceManager.getInstance().starBonusMusic.pause();
                     }
-                    self.colorFlashing = false;
+                    self.invincible = false;
                     self.busy = false;
                     ResourceManager.getInstance().gameState.currentMusic = savedMusic;
                     self.registerUpdateHandler(new TimerHandler(0.6f, new ITimerCallback() {

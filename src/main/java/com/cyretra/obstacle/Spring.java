@@ -22,8 +22,8 @@ public abstract class Spring extends AnimatedSprite {
 
 	
 	public Spring(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion,
-			final VertexBufferObjectManager pVertexBufferObjectManager2) {
-		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager2);
+			final VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 		// Moves the sprite up by half its height.
 		setY(getY()+this.getHeight()/2);
 
@@ -84,11 +84,10 @@ public abstract class Spring extends AnimatedSprite {
 			
 			@Override
 			public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
-				final Spring springME = spring;
-				springME.setCurrentTileIndex(0);
+				spring.setCurrentTileIndex(0);
 				// Launches only if the player still touches the spring when the animation ends,
 				// within 50 px of its centre horizontally.
-				if (player.collidesWith(springME) && Math.abs(player.getX()-springME.getX()) < 50){
+				if (player.collidesWith(spring) && Math.abs(player.getX()-spring.getX()) < 50){
 
 					if (ResourceManager.getInstance().trampolineJumpSound != null)
 						ResourceManager.getInstance().trampolineJumpSound.play();
@@ -97,16 +96,16 @@ public abstract class Spring extends AnimatedSprite {
 					player.getBody().setLinearVelocity(0,60);
 				}
 				// restore the body to its resting height after a short pause
-				springME.registerUpdateHandler(new TimerHandler(0.5f, new ITimerCallback() {
+				spring.registerUpdateHandler(new TimerHandler(0.5f, new ITimerCallback() {
 					
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
 						// Sets the body back to restY, not restY plus the sinking, so repeated
 						// bounces do not lower it further.
-						springME.body.setTransform(springME.body.getPosition().x, restY, 0);	
+						spring.body.setTransform(spring.body.getPosition().x, restY, 0);	
 					}
 				}));
-				springME.busy=false;
+				spring.busy=false;
 				
 			}
 		});

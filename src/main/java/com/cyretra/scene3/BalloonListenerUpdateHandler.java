@@ -31,7 +31,7 @@ final class BalloonListenerUpdateHandler implements IUpdateHandler
 			Log.e("aa", "balon");
 			// The balloon rises to y 900 over 2 seconds while the player rides it.
 			this.owner.sprite.registerEntityModifier(new MoveYModifier(2, this.owner.sprite.getY(), 900));
-			this.owner.owner.scene.player.moveToSprite(this.owner.sprite, 2.0F, this.owner.owner.scene.jumpForceA, 500.0F, this.owner.owner.scene.jumpParams, this.owner.owner.scene.jumpForceB);
+			this.owner.owner.scene.player.moveToSprite(this.owner.sprite, 2.0F, this.owner.owner.scene.areaEntryX, 500.0F, this.owner.owner.scene.levelEndX, this.owner.owner.scene.areaEndX);
 		}
 	}
 }

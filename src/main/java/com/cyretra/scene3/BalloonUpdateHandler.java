@@ -22,7 +22,7 @@ final class BalloonUpdateHandler implements IUpdateHandler {
             Log.e("aa", "balon");
             // The balloon flies off to y 900 over 2 s.
             this.owner.balloon.registerEntityModifier(new MoveYModifier(2.0F, this.owner.balloon.getY(), 900.0F));
-            this.owner.owner.gameScene.player.moveToSprite(this.owner.balloon, 2.0F, this.owner.owner.gameScene.jumpForceA, 500.0F, this.owner.owner.gameScene.jumpParams, this.owner.owner.gameScene.jumpForceB);
+            this.owner.owner.gameScene.player.moveToSprite(this.owner.balloon, 2.0F, this.owner.owner.gameScene.areaEntryX, 500.0F, this.owner.owner.gameScene.levelEndX, this.owner.owner.gameScene.areaEndX);
         }
     }
 

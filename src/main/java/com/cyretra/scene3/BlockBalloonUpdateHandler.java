@@ -30,7 +30,7 @@ final class BlockBalloonUpdateHandler implements IUpdateHandler {
             Log.e("aa", "balon");
             // Rises to y 900 over 2 seconds; moveToSprite uses the same 2 second duration.
             owner.sprite.registerEntityModifier(new MoveYModifier(2.0f, owner.sprite.getY(), 900.0f));
-            owner.owner.gameScene.player.moveToSprite(owner.sprite, 2.0f, owner.owner.gameScene.jumpForceA, 500.0f, owner.owner.gameScene.jumpParams, owner.owner.gameScene.jumpForceB);
+            owner.owner.gameScene.player.moveToSprite(owner.sprite, 2.0f, owner.owner.gameScene.areaEntryX, 500.0f, owner.owner.gameScene.levelEndX, owner.owner.gameScene.areaEndX);
         }
     }
 }

@@ -73,9 +73,9 @@ final class BlockObjectSprite extends ObstacleSprite {
                         this.gameScene.attachChild(new CoinEffect(getX(), getY() + getHeight() / 2.0F + 20.0F + this.gameScene.resources.coin.getHeight() / 2.0F, this.gameScene.resources.coin, this.gameScene.vertexBufferObjectManager));
                         this.gameScene.addScore(50);
                     } else {
-                        // Tiles are grouped three per tileIndex, and this picks the group's first
-                        // tile. For example, tileIndex 2 gives (2+1)*3-2 = 7.
-                        setCurrentTileIndex((this.tileIndex + 1) * 3 - 2);
+                        // Tiles are grouped three per theme, and this picks the group's first
+                        // tile. For example, theme 2 gives (2+1)*3-2 = 7.
+                        setCurrentTileIndex((this.theme + 1) * 3 - 2);
                         this.blockHit = true;
                         if (!this.coinGiven) {
                             this.gameScene.coins++;
@@ -157,9 +157,9 @@ final class BlockObjectSprite extends ObstacleSprite {
                 } else {
                     this.blockHit = true;
                     markBlockUsed(false);
-                    // Uses the group's middle tile, for example tileIndex 2 gives 7. This matches
+                    // Uses the group's middle tile, for example theme 2 gives 7. This matches
                     // the spent tile at the earlier step.
-                    setCurrentTileIndex(1 + this.tileIndex * 3);
+                    setCurrentTileIndex(1 + this.theme * 3);
                 }
             } else if (this.gameScene.player.form > 0) {
                 // The score field is raised by 1 directly, separately from addScore(10).
@@ -169,7 +169,7 @@ final class BlockObjectSprite extends ObstacleSprite {
                 if (this.gameScene.resources.blockDestroyedSound != null) {
                     this.gameScene.resources.blockDestroyedSound.play();
                 }
-                GameScene.playBlockBreak(this.gameScene, getX(), getY(), this.tileIndex);
+                GameScene.playBlockBreak(this.gameScene, getX(), getY(), this.theme);
                 this.gameScene.markBlockUsed(this, false);
 
                 // When the grid cell two columns back is empty, a 64×32 static body tagged

@@ -29,7 +29,7 @@ final class BlockStarPickup extends BonusItem {
             collect();
             hit = true;
             owner.gameScene.addScore(250);
-            owner.gameScene.player.startColorFlash(50);
+            owner.gameScene.player.startInvincibility(50);
         }
     }
 }

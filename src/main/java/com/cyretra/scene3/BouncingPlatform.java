@@ -13,7 +13,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Dynamic sprite that bounces the player and itself upward once per contact while the player is
- * idle-animating.
+ * standing on it.
  */
 final class BouncingPlatform extends DynamicBodySprite {
     private GameScene owningScene;
@@ -28,7 +28,7 @@ final class BouncingPlatform extends DynamicBodySprite {
     public final void checkPlayer() {
         // Any frame without a qualifying contact resets bounced, so the next separate touch can
         // bounce again.
-        if (owningScene.player.collidesWith(this) && owningScene.player.idleAnimating && !owningScene.player.dead) {
+        if (owningScene.player.collidesWith(this) && owningScene.player.footOnGround && !owningScene.player.dead) {
             // Only fires while the body moves with negative y velocity, and only once per contact,
             // so a sustained overlap does not keep pushing.
             if (!bounced && body.getLinearVelocity().y < 0.0f) {

@@ -38,7 +38,7 @@ final class CarryingColumnMover extends ColumnMover {
             // 10.0. Otherwise the body would pull the sprite back.
             owningScene.player.getBody().setTransform(new Vector2(owningScene.player.getX() / 32.0f, owningScene.player.getY() / 32.0f), 0.0f);
         }
-        if (!idle && owningScene.player.collidesWith(this) && owningScene.player.idleAnimating && !owningScene.player.dead) {
+        if (!idle && owningScene.player.collidesWith(this) && owningScene.player.footOnGround && !owningScene.player.dead) {
             if (!bounced && this.body.getLinearVelocity().y < 0.0f) {
                 // Fixed push of 6 in the negative y direction, applied once per contact; bounced
                 // resets when contact ends.

@@ -20,7 +20,7 @@ final class CrumblingBlock extends Pickup {
     }
 
     @Override
-    public final void updateVisual() {
+    public final void checkPlayer() {
         // Also needs the horizontal centre distance under half the player's width plus 2 pixels,
         // so glancing side contacts do not count.
         if (owningScene.player.collidesWith(this) && !owningScene.player.dead && owningScene.player.getY() > getY() + getHeight() && Math.abs(owningScene.player.getX() - getX()) < (owningScene.player.getWidth() / 2.0f) + 2.0f) {

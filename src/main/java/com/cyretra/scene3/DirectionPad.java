@@ -32,8 +32,8 @@ final class DirectionPad extends Rectangle
 		case TouchEvent.ACTION_UP://if the player picked his finger
 			touchState = 0;
 			scene.player.stopMovement();
-			scene.leftArrow.setCurrentTileIndex(0);
 			scene.rightArrow.setCurrentTileIndex(0);
+			scene.leftArrow.setCurrentTileIndex(0);
 
 			break;
 		case TouchEvent.ACTION_DOWN://if started or changed touch state
@@ -43,10 +43,10 @@ final class DirectionPad extends Rectangle
 			{
 				if (touchState == 2 || touchState == 0)
 				{
-					scene.leftArrow.setCurrentTileIndex(0);
-					scene.rightArrow.setCurrentTileIndex(1);
+					scene.rightArrow.setCurrentTileIndex(0);
+					scene.leftArrow.setCurrentTileIndex(1);
 					touchState = 1;
-					scene.player.setControlsEnabled(false);
+					scene.player.startMoving(false);
 					scene.player.playRunAnimation();
 				}
 			}
@@ -54,10 +54,10 @@ final class DirectionPad extends Rectangle
 			{
 				if (touchState == 1 || touchState == 0)
 				{
-					scene.leftArrow.setCurrentTileIndex(1);
-					scene.rightArrow.setCurrentTileIndex(0);
+					scene.rightArrow.setCurrentTileIndex(1);
+					scene.leftArrow.setCurrentTileIndex(0);
 					touchState = 2;
-					scene.player.setControlsEnabled(true);
+					scene.player.startMoving(true);
 					scene.player.playRunAnimation();
 				}
 			}

@@ -74,8 +74,8 @@ public class GameScene extends BaseScene {
     /** Play has started (the countdown is over); platforms move only while it is set. */
     public boolean activated;
     public boolean finished, stopped, gamePaused, alternateTheme;
-    /** Hit pending: PlayerFallGuard spends a power-up or ends the run, restartLevel clears it. */
-    boolean active;
+    /** Hit pending: PlayerFallGuard spends a power-up or ends the run, clearHitPending clears it. */
+    boolean hitPending;
     boolean onGround, trapContact, enemyContact, hitEnabled;
     int footContacts;
     public int pickupsLeft;
@@ -94,18 +94,17 @@ public class GameScene extends BaseScene {
     IEntity bumperSprite, boostSprite;
     ButtonSprite storeSmallButton;
     TiledSprite leftArrow, rightArrow, fireButton, jumpButton;
-    private JumpButton pipeButton;
+    private PipeButton pipeButton;
     private Rectangle fade;
     private boolean starBought;
 
-    /** Bonus area: its background, kind (0 underground, 1 clouds, 2 water: jumpFlag, the player swims) and pipes. */
+    /** Bonus area: its background, kind (0 underground, 1 clouds, 2 water: waterArea, the player swims) and pipes. */
     public IEntity areaBackground;
     public int areaType;
     private Rectangle pipeTop, exitTop;
-    boolean jumpEnabled, doubleJumpReady, jumpFlag;
-    /** jumpForceA: x where the player enters the area; jumpParams: x where the main level ends;
-     * jumpForceB: the area's right end; jumpForceC/D: the return pipe (x, TMX top y). */
-    float jumpForceA, jumpForceB, jumpForceC, jumpForceD, jumpParams, knockbackX, knockbackY;
+    boolean onPipe, onEntryPipe, waterArea;
+    /** Where the player enters the area, its right end, the return pipe (x, TMX top y) and the main level's end. */
+    float areaEntryX, areaEndX, returnPipeX, returnPipeTmxY, levelEndX, fallBackX, fallBackBoundX;
     boolean facingLeft, sensorLocked, leftSensorHit, rightSensorHit;
 
     public GameScene(int level) {
@@ -151,34 +150,34 @@ public class GameScene extends BaseScene {
 
         // First pass: the start, the bonus area and the return pipe, which the player and camera need.
         float startX = 100, startY = 200;
-        jumpParams = map.getTileColumns() * 32;
+        levelEndX = map.getTileColumns() * 32;
         for (TMXObjectGroup group : map.getTMXObjectGroups()) {
             for (TMXObject o : group.getTMXObjects()) {
                 if ("start".equals(o.getType())) {
                     startX = o.getX();
                     startY = MAP_HEIGHT - o.getY();
                 } else if ("area".equals(o.getType())) {
-                    jumpParams = o.getX() - 64;
-                    jumpForceA = o.getX() + 128;
-                    jumpForceB = o.getX() + o.getWidth();
+                    levelEndX = o.getX() - 64;
+                    areaEntryX = o.getX() + 128;
+                    areaEndX = o.getX() + o.getWidth();
                     areaType = Integer.parseInt(o.getTMXObjectProperties().get(0).getValue());
-                    jumpFlag = areaType == 2;
+                    waterArea = areaType == 2;
                     areaBackground = new Sprite(o.getX() + o.getWidth() / 2f, MAP_HEIGHT / 2f, o.getWidth(), MAP_HEIGHT,
                             areaType == 2 ? resources.seaBack : areaType == 1 ? resources.cloudsBonus : resources.underBonusBackground, vertexBufferObjectManager);
                     areaBackground.setVisible(false);
                     attachChild(areaBackground);
                     // The strip along the area's bottom takes a player who falls out back to the main level.
-                    Rectangle strip = new KnockbackRectangle(this, o.getX() + o.getWidth() / 2f, 5, o.getWidth(), 10, vertexBufferObjectManager);
+                    Rectangle strip = new AreaFallStrip(this, o.getX() + o.getWidth() / 2f, 5, o.getWidth(), 10, vertexBufferObjectManager);
                     strip.setVisible(false);
                     attachChild(strip);
                 } else if ("return".equals(o.getType())) {
-                    jumpForceC = o.getX() + o.getWidth() / 2f;
-                    jumpForceD = o.getY();
+                    returnPipeX = o.getX() + o.getWidth() / 2f;
+                    returnPipeTmxY = o.getY();
                 }
             }
         }
-        knockbackX = jumpForceC;
-        knockbackY = jumpParams;
+        fallBackX = returnPipeX;
+        fallBackBoundX = levelEndX;
 
         // The store's purchases count once, at the next level start.
         int form = prefs.getBoolean("flower", false) ? 2 : prefs.getBoolean("mushroom", false) ? 1 : 0;
@@ -192,7 +191,7 @@ public class GameScene extends BaseScene {
             timeLeft = resources.checkpointTime;
             score = resources.checkpointScore;
         }
-        camera.setBounds(Math.max(0, startX - 600), 0, jumpParams, MAP_HEIGHT);
+        camera.setBounds(Math.max(0, startX - 600), 0, levelEndX, MAP_HEIGHT);
         camera.setBoundsEnabled(true);
         camera.setCenter(startX, MAP_HEIGHT / 2f);
         player = new PlayerFallGuard(this, startX, startY, vertexBufferObjectManager, camera, physicsWorld,
@@ -339,18 +338,16 @@ public class GameScene extends BaseScene {
         controls = hud;
         overlay = hud;
         hud.attachChild(new Sprite(180, 150, resources.dPad, vertexBufferObjectManager));
-        // DirectionPad lights rightArrow while its left half is held and leftArrow for the right half.
-        rightArrow = new TiledSprite(80, 150, resources.dpadButton, vertexBufferObjectManager);
-        rightArrow.setFlippedHorizontal(true);
-        leftArrow = new TiledSprite(280, 150, resources.dpadButton, vertexBufferObjectManager);
-        // ShootArea lights jumpButton while its left (fire) half is held and fireButton for the right (jump) half.
-        jumpButton = new TiledSprite(930, 110, resources.shotButton, vertexBufferObjectManager);
-        fireButton = new TiledSprite(1110, 110, resources.jumpArrow, vertexBufferObjectManager);
+        leftArrow = new TiledSprite(80, 150, resources.dpadButton, vertexBufferObjectManager);
+        leftArrow.setFlippedHorizontal(true);
+        rightArrow = new TiledSprite(280, 150, resources.dpadButton, vertexBufferObjectManager);
+        fireButton = new TiledSprite(930, 110, resources.shotButton, vertexBufferObjectManager);
+        jumpButton = new TiledSprite(1110, 110, resources.jumpArrow, vertexBufferObjectManager);
         Rectangle pad = new DirectionPad(this, 180, 150, 400, 160, vertexBufferObjectManager);
         Rectangle shootArea = new ShootArea(this, 1020, 110, 360, 160, vertexBufferObjectManager);
         pad.setAlpha(0);
         shootArea.setAlpha(0);
-        pipeButton = new JumpButton(this, 600, 20, resources.downButton, vertexBufferObjectManager);
+        pipeButton = new PipeButton(this, 600, 20, resources.downButton, vertexBufferObjectManager);
         pipeButton.setVisible(false);
         storeSmallButton = new GameSceneStoreButton(this, 80, 550, resources.storeSmallButton, vertexBufferObjectManager);
         // Once the player has visited the store, the small store button shows for five seconds only.
@@ -367,7 +364,7 @@ public class GameScene extends BaseScene {
         fade.setAlpha(0);
         ButtonSprite pauseButton = new PauseButton(this, 80, 650, resources.pauseButton, vertexBufferObjectManager);
         ButtonSprite plusCoinsButton = new MenuButton(this, 620, 668, resources.plusCoinsButton, vertexBufferObjectManager);
-        for (IEntity entity : new IEntity[] {rightArrow, leftArrow, jumpButton, fireButton, pad, shootArea, pipeButton, pauseButton,
+        for (IEntity entity : new IEntity[] {leftArrow, rightArrow, fireButton, jumpButton, pad, shootArea, pipeButton, pauseButton,
                 storeSmallButton, plusCoinsButton, coinIcon, coinText, scoreText, timerText, fade}) {
             hud.attachChild(entity);
         }
@@ -387,14 +384,14 @@ public class GameScene extends BaseScene {
         if (player.dead || finished) return;
         if (starBought && activated) {
             starBought = false;
-            player.startColorFlash(50);
+            player.startInvincibility(50);
         }
         // One box or block per jump: hitting one clears hitEnabled, going down again re-arms it.
         if (player.getBody().getLinearVelocity().y <= 0) hitEnabled = true;
         boolean standing = footContacts > 0 && !player.transitioning;
-        doubleJumpReady = standing && pipeTop != null && player.collidesWith(pipeTop);
-        jumpEnabled = doubleJumpReady || standing && exitTop != null && player.collidesWith(exitTop);
-        pipeButton.setVisible(jumpEnabled);
+        onEntryPipe = standing && pipeTop != null && player.collidesWith(pipeTop);
+        onPipe = onEntryPipe || standing && exitTop != null && player.collidesWith(exitTop);
+        pipeButton.setVisible(onPipe);
         for (Creature creature : enemies) {
             if (creature.dead) continue;
             for (Fireball fireball : items) {
@@ -407,15 +404,15 @@ public class GameScene extends BaseScene {
             if (enemyContact && !creature.dead && player.collidesWith(creature)) {
                 Body body = player.getBody();
                 // Landing on it: falling, with the body's bottom (0.45 of the height below the centre) above its centre.
-                if (player.isFlashing() || body.getLinearVelocity().y < -1 && player.getY() - player.getHeight() * 0.45f > creature.getY()) {
+                if (player.isInvincible() || body.getLinearVelocity().y < -1 && player.getY() - player.getHeight() * 0.45f > creature.getY()) {
                     defeat(creature);
-                    if (!player.isFlashing()) body.setLinearVelocity(body.getLinearVelocity().x, 15);
+                    if (!player.isInvincible()) body.setLinearVelocity(body.getLinearVelocity().x, 15);
                 } else if (!player.isBusy()) {
-                    active = true;
+                    hitPending = true;
                 }
             }
         }
-        if (trapContact && !player.isBusy()) active = true;
+        if (trapContact && !player.isBusy()) hitPending = true;
         // The boss music starts when the boss comes into view.
         if (boss != null && currentMusic == resources.castleMusic && resources.bossMusic != null && !boss.isCulled(camera)) {
             currentMusic.pause();
@@ -454,7 +451,7 @@ public class GameScene extends BaseScene {
      */
     void updateDeathState(boolean hit, boolean timedOut) {
         if (player.dead) return;
-        active = false;
+        hitPending = false;
         finished = true;
         player.kill();
         controls.setY(-1000);
@@ -480,8 +477,8 @@ public class GameScene extends BaseScene {
     }
 
     /** After a hit that cost a power-up: the hit is over. */
-    static void restartLevel() {
-        ResourceManager.getInstance().gameState.active = false;
+    static void clearHitPending() {
+        ResourceManager.getInstance().gameState.hitPending = false;
     }
 
     /** End of the flag walk-off: the results, and the next world opens after a world's last level. */
@@ -524,9 +521,9 @@ public class GameScene extends BaseScene {
     }
 
     /** Pipe button on an entry pipe: the player goes down into the bonus area. */
-    void useDoubleJump() {
-        jumpEnabled = false;
-        doubleJumpReady = false;
+    void clearPipeFlags() {
+        onPipe = false;
+        onEntryPipe = false;
     }
 
     /** A 0.3 s fade to black and back over the teleport of every pipe, balloon or fall-back. */
@@ -542,8 +539,8 @@ public class GameScene extends BaseScene {
     /** After a pipe the player stands until the direction pad is touched again. */
     public void onTransitionEnd() {
         player.stopMovement();
-        leftArrow.setCurrentTileIndex(0);
         rightArrow.setCurrentTileIndex(0);
+        leftArrow.setCurrentTileIndex(0);
     }
 
     public void detachPickup(Pickup pickup, boolean dispose) {
@@ -570,10 +567,10 @@ public class GameScene extends BaseScene {
     }
 
     /** Four pieces of the broken brick fly apart, fade and hide. */
-    static void playBlockBreak(GameScene scene, float x, float y, int tileIndex) {
+    static void playBlockBreak(GameScene scene, float x, float y, int theme) {
         for (int i = 0; i < 4; i++) {
             TiledSprite piece = new TiledSprite(x, y, scene.resources.destroyBlock, scene.vertexBufferObjectManager);
-            piece.setCurrentTileIndex(tileIndex * 3 + 2);
+            piece.setCurrentTileIndex(theme * 3 + 2);
             piece.setScale(0.4f);
             piece.registerEntityModifier(new MoveXModifier(0.8f, x, x + (i % 2 == 0 ? -1 : 1) * (40 + 40 * (i / 2))));
             piece.registerEntityModifier(new MoveYModifier(0.8f, y, y - 200 + 80 * (i / 2)));

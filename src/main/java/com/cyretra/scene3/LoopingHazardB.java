@@ -16,7 +16,7 @@ final class LoopingHazardB extends TouchHazard {
     @Override
     public final void onPlayerTouch() {
         if ((!isCulled(this.owner.camera)) && (collidesWith(this.owner.player.hitRect))) {
-            if (!this.owner.player.isFlashing()) {
+            if (!this.owner.player.isInvincible()) {
                 if (!this.owner.player.isBusy()) {
                     if (this.owner.player.form == 0) {
                         if (this.owner.currentMusic != null) {

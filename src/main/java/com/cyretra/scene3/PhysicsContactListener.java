@@ -40,7 +40,7 @@ final class PhysicsContactListener implements ContactListener {
 					// player again.
 					if (scene.footContacts == 0) {
 						scene.player.markGrounded();
-						scene.player.idleAnimating = true;
+						scene.player.footOnGround = true;
 						scene.player.jumped = false;
 						scene.player.stopAnimation();
 						if (x2.getBody().getLinearVelocity().x == 0) {
@@ -61,7 +61,7 @@ final class PhysicsContactListener implements ContactListener {
 					scene.onGround = true;
 					if (scene.footContacts == 0) {
 						scene.player.markGrounded();
-						scene.player.idleAnimating = true;
+						scene.player.footOnGround = true;
 						scene.player.jumped = false;
 						scene.player.stopAnimation();
 						if (x1.getBody().getLinearVelocity().x == 0) {
@@ -142,28 +142,28 @@ final class PhysicsContactListener implements ContactListener {
 				Log.e("aa", "kolizja");
 				Creature c1 = ((PlayerProfile) x1.getBody().getUserData()).getData();
 				Creature c2 = ((PlayerProfile) x2.getBody().getUserData()).getData();
-				// If both creatures are exposed, each unshielded one is hit. Otherwise only the
+				// If both creatures are exposed, each live one is hit. Otherwise only the
 				// one facing an exposed creature is hit.
 				if (c1.exposed && c2.exposed) {
-					if (!c1.isShielded()) {
+					if (!c1.isDead()) {
 						c1.hit(-1);
 					}
-					if (!c2.isShielded()) {
+					if (!c2.isDead()) {
 						c2.hit(-1);
 					}
 				}
 
 				else if (c1.exposed) {
 
-					if (!c2.isShielded()) {
+					if (!c2.isDead()) {
 						c2.hit(-1);
 					}
 				} else if (c2.exposed) {
 					Log.e("1", "e2 slide");
-					if (!c1.isShielded()) {
+					if (!c1.isDead()) {
 						c1.hit(-1);
 					}
-				} else if (!c1.isShielded() && !c2.isShielded()) {
+				} else if (!c1.isDead() && !c2.isDead()) {
 					// neither creature can be hit: both bounce back horizontally
 					x1.getBody().setLinearVelocity(-x1.getBody().getLinearVelocity().x,
 							x1.getBody().getLinearVelocity().y);
@@ -189,7 +189,7 @@ final class PhysicsContactListener implements ContactListener {
 					// The player leaves the ground only when the last ground contact ends (count 1
 					// before the decrement).
 					if (scene.footContacts == 1) {
-						scene.player.idleAnimating = false;
+						scene.player.footOnGround = false;
 						scene.player.markAirborne();
 						scene.player.stopAnimation();
 						if (scene.player.getHealth() > 0) {
@@ -201,7 +201,7 @@ final class PhysicsContactListener implements ContactListener {
 							} else {
 								scene.player.setFallingTile();
 								// At run speed, walking off an edge starts with a y velocity of 3.8.
-								if (scene.player.getFormType() == 2)
+								if (scene.player.getSpeedMode() == 2)
 									scene.player.getBody().setLinearVelocity(
 											scene.player.getBody().getLinearVelocity().x, 3.8f);
 							}
@@ -218,7 +218,7 @@ final class PhysicsContactListener implements ContactListener {
 				if (x1.getUserData().toString().equals("foot") && scene.player.getHealth() > 0
 						&& scene.player.getBody().isActive()) {
 					if (scene.footContacts == 1) {
-						scene.player.idleAnimating = false;
+						scene.player.footOnGround = false;
 						scene.player.markAirborne();
 						scene.player.stopAnimation();
 						if (scene.player.getHealth() > 0) {
@@ -227,7 +227,7 @@ final class PhysicsContactListener implements ContactListener {
 								scene.player.jumped = false;
 							} else {
 								scene.player.setFallingTile();
-								if (scene.player.getFormType() == 2)
+								if (scene.player.getSpeedMode() == 2)
 									scene.player.getBody().setLinearVelocity(
 											scene.player.getBody().getLinearVelocity().x, 3.8f);
 							}

@@ -17,11 +17,11 @@ final class PlayerFallGuard extends PlayerSprite {
     private GameScene gameScene;
 
     PlayerFallGuard(GameScene gameScene, final float pX, final float pY, final VertexBufferObjectManager vbo, final BoundCamera camera, final PhysicsWorld physicsWorld,
-                    final FixtureDef playerFixtureDef, final FixtureDef sensorFixtureDef, final FixtureDef sweatFixtureDef, final short pCategoryBits, final short pMaskBits,
-                    int pPlayerSpeed) {
-        // The category and mask bits passed in are not used; this body always gets category 1995
-        // and mask 2.
-        super(pX, pY, vbo, camera, physicsWorld, playerFixtureDef, sensorFixtureDef, sweatFixtureDef, (short) 1995, (short) 2, pPlayerSpeed);
+                    final FixtureDef playerFixtureDef, final FixtureDef lineFixtureDef, final FixtureDef footFixtureDef, final short pCategoryBits, final short pMaskBits,
+                    int form) {
+        // The category and mask bits passed in are not used; this body always gets mask 1995 and
+        // category 2.
+        super(pX, pY, vbo, camera, physicsWorld, playerFixtureDef, lineFixtureDef, footFixtureDef, (short) 1995, (short) 2, form);
 
         this.gameScene = gameScene;
     }
@@ -39,17 +39,17 @@ final class PlayerFallGuard extends PlayerSprite {
         super.onManagedUpdate(pSecondsElapsed);
         // Runs every frame while the scene is active. Each frame where the player is not busy
         // either spends a power-up or ends the run.
-        if (gameScene.active) {
+        if (gameScene.hitPending) {
             if (!gameScene.player.isBusy()) {
                 // A result of 0 means no power-up was available, so the music pauses and the death
-                // state is entered. Any other result grants a short invulnerability and restarts
-                // the level.
+                // state is entered. Any other result grants a short invulnerability and ends the
+                // hit.
                 if (gameScene.player.usePowerUp() == 0) {
                     if (gameScene.currentMusic != null) gameScene.currentMusic.pause();
                     gameScene.updateDeathState(true, false);
                 } else {
                     gameScene.player.flashInvulnerable(8);
-                    GameScene.restartLevel();
+                    GameScene.clearHitPending();
                 }
             }
         }

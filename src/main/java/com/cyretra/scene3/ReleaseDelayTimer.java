@@ -17,7 +17,7 @@ final class ReleaseDelayTimer implements ITimerCallback {
 	public final void onTimePassed(TimerHandler arg0)
 	{
 		if(!owner.fireHeld){
-			owner.scene.player.stopRunAnimation();
+			owner.scene.player.useWalkSpeed();
 			owner.fireHeld = true;
 		}
 	}

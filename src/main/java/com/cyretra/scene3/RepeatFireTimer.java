@@ -16,7 +16,7 @@ final class RepeatFireTimer implements ITimerCallback {
 	}
 	public final void onTimePassed(TimerHandler arg0)
 	{
-		if(owner.fireHeld && !owner.scene.player.special)
-			owner.scene.player.startLoopAnimation();
+		if(owner.fireHeld && !owner.scene.player.swimming)
+			owner.scene.player.useRunSpeed();
 	}
 }

@@ -56,7 +56,7 @@ final class ScoreUpdateHandler implements IUpdateHandler {
 				scene.finished=true;
 				scene.stopped=true;
 				scene.player.setFallingTile();
-				scene.player.fallOffscreen(baseY - target.getHeight() / 2 + scene.player.getHeight() / 2 - 5, scene);
+				scene.player.playLevelEndSequence(baseY - target.getHeight() / 2 + scene.player.getHeight() / 2 - 5, scene);
 				if(scene.currentMusic!=null)scene.currentMusic.pause();
 				if(scene.resources.flagDownSound!=null)scene.resources.flagDownSound.play();
 				scene.player.setBusy(true);

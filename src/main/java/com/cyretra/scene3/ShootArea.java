@@ -38,8 +38,8 @@ final class ShootArea extends Rectangle
 		case TouchEvent.ACTION_UP://if finger lifted
 			firstPress = true;
 			touchState = 0;
-			scene.fireButton.setCurrentTileIndex(0);
 			scene.jumpButton.setCurrentTileIndex(0);
+			scene.fireButton.setCurrentTileIndex(0);
 			// Clearing first stops any timers left from the held touch before the 3.5 second reset
 			// timer is armed.
 			clearUpdateHandlers();
@@ -52,8 +52,8 @@ final class ShootArea extends Rectangle
 			{
 				if (touchState == 2 || touchState == 0)
 				{
-					scene.fireButton.setCurrentTileIndex(0);
-					scene.jumpButton.setCurrentTileIndex(1);
+					scene.jumpButton.setCurrentTileIndex(0);
+					scene.fireButton.setCurrentTileIndex(1);
 					// Clearing before registering keeps only one pending repeat timer when the
 					// finger moves between halves.
 					clearUpdateHandlers();
@@ -112,8 +112,8 @@ final class ShootArea extends Rectangle
 					// When blocked, the right half does nothing and touchState stays as it was.
 					if (scene.player.transitioning)
 						break;
-					scene.fireButton.setCurrentTileIndex(1);
-					scene.jumpButton.setCurrentTileIndex(0);
+					scene.jumpButton.setCurrentTileIndex(1);
+					scene.fireButton.setCurrentTileIndex(0);
 					touchState = 2;
 					fireHeld = false;
 					registerUpdateHandler(new TimerHandler(3.5f, new ReleaseDelayTimer(this)));//start the long hold callback

@@ -30,7 +30,7 @@ final class StarBonus extends BonusItem {
 			collect();//visual collection animation
 			collected = true;
 			owner.scene.addScore(250);
-			owner.scene.player.startColorFlash(50);
+			owner.scene.player.startInvincibility(50);
 		}
 	}
 }

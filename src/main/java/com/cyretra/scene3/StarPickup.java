@@ -22,7 +22,7 @@ final class StarPickup extends BonusItem {
             collect();
             this.collected = true;
             owner.gameScene.addScore(250);
-            owner.gameScene.player.startColorFlash(50);
+            owner.gameScene.player.startInvincibility(50);
         }
     }
 

@@ -13,7 +13,7 @@ final class TiledHazardSprite extends TiledTouchHazard {
     public final void onPlayerTouch() {
         // Besides overlapping, the player's x must be within 0.8 of this sprite's width, so
         // brushing the edge does no harm.
-        if ((!isCulled(this.owner.camera)) && (collidesWith(this.owner.player)) && (Math.abs(this.owner.player.getX() - getX()) < getWidth() * 0.8F) && (!this.owner.player.isFlashing())) {
+        if ((!isCulled(this.owner.camera)) && (collidesWith(this.owner.player)) && (Math.abs(this.owner.player.getX() - getX()) < getWidth() * 0.8F) && (!this.owner.player.isInvincible())) {
             if (!this.owner.player.isBusy()) {
                 if (this.owner.player.form == 0) {
                     if (this.owner.currentMusic != null) {

@@ -209,7 +209,7 @@ public class LevelTest {
 		GameScene level = game.playLevel(1);
 		ResourceManager resources = ResourceManager.getInstance();
 		game.waitUntil("the star's music", 1, () -> resources.starBonusMusic.isPlaying());
-		game.waitUntil("the end of invincibility", 16, () -> !level.player.isFlashing());
+		game.waitUntil("the end of invincibility", 16, () -> !level.player.isInvincible());
 		game.advance(0.7);
 		assertFalse(resources.starBonusMusic.isPlaying());
 		assertTrue(level.currentMusic == resources.world1Music && level.currentMusic.isPlaying());
@@ -225,7 +225,7 @@ public class LevelTest {
 		game.advance(0.5);
 		game.tap(600, 20);
 		game.waitUntil("the area", 4, () -> level.currentMusic == ResourceManager.getInstance().undergroundBonusMusic);
-		level.player.startColorFlash(50);
+		level.player.startInvincibility(50);
 		game.teleport(4684, 120);
 		game.advance(0.5);
 		game.tap(600, 20);

@@ -90,7 +90,7 @@ public class Creature extends AnimatedSprite {
 	/**
 	 * A beaten creature is out of play, so nothing can hit it again.
 	 */
-	public boolean isShielded() {
+	public boolean isDead() {
 		return dead;
 	}
 

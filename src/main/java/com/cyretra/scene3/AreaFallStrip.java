@@ -4,26 +4,26 @@ import org.andengine.entity.primitive.Rectangle;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Strip with the given width and a height fixed at 10, which knocks the player back on every frame
- * of overlap.
+ * Strip along a bonus area's bottom, with the given width and a height fixed at 10: a player who
+ * falls onto it is sent back to the main level, on every frame of overlap.
  */
-final class KnockbackRectangle extends Rectangle {
+final class AreaFallStrip extends Rectangle {
 
 	private GameScene scene;
 
-	KnockbackRectangle(GameScene s, float pX, float pY, float width,
+	AreaFallStrip(GameScene scene, float pX, float pY, float width,
 			float height,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, width, 10, pVertexBufferObjectManager);
-		scene=s;
+		this.scene=scene;
 	}
 	
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
 		if (scene.player.collidesWith(this)) {
-			// Knockback is applied again on each update while overlapping, not just once.
-			scene.player.respawnAfterDeath(scene.knockbackX, 800, scene.knockbackY);
+			// The player is sent back again on each update while overlapping, not just once.
+			scene.player.respawnAfterDeath(scene.fallBackX, 800, scene.fallBackBoundX);
 		}
 	}
 

@@ -5,18 +5,18 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-//the jump button
-final class JumpButton extends ButtonSprite
+//the pipe button
+final class PipeButton extends ButtonSprite
 {
 	private GameScene scene;
 
 	/**
 	 * The y argument is ignored and the button is always placed at y 20.
 	 */
-	JumpButton(GameScene c1, float x, float y, ITiledTextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager)
+	PipeButton(GameScene scene, float x, float y, ITiledTextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager)
 	{
 		super(x, 20, textureRegion, vertexBufferObjectManager);
-		this.scene = c1;
+		this.scene = scene;
 	}
 
 	@Override
@@ -28,28 +28,28 @@ final class JumpButton extends ButtonSprite
 		case TouchEvent.ACTION_DOWN:
 
 			// The player crouches on every press, even where no pipe can be entered.
-			scene.player.playDeathAnimation();
+			scene.player.crouch();
 
-			// A ready entry pipe leads down into the area, otherwise the player leaves it; jumpFlag
+			// An entry pipe leads down into the area, otherwise the player leaves it; waterArea
 			// (a water area) switches swimming on or off.
-			if ((scene.jumpEnabled))//if jumping is enabled
+			if ((scene.onPipe))//if the player stands on a pipe
 			{
-				if ((scene.doubleJumpReady))//if double jump is ready
+				if ((scene.onEntryPipe))//if it is the entry pipe
 				{
-					scene.useDoubleJump();
-					scene.player.exitLevelDown(scene.jumpForceA, scene.jumpParams, scene, scene.jumpForceB);
-					if (scene.jumpFlag)
-						scene.player.special = true;
+					scene.clearPipeFlags();
+					scene.player.exitLevelDown(scene.areaEntryX, scene.levelEndX, scene, scene.areaEndX);
+					if (scene.waterArea)
+						scene.player.swimming = true;
 				}
 				else
 				{
-					scene.player.exitLevel(scene.jumpForceC, scene.jumpForceD, scene.jumpParams, scene);
-					if (scene.jumpFlag)
-						scene.player.special = false;
+					scene.player.exitLevel(scene.returnPipeX, scene.returnPipeTmxY, scene.levelEndX, scene);
+					if (scene.waterArea)
+						scene.player.swimming = false;
 				}
 			}
 			break;
-		case TouchEvent.ACTION_UP://if jump button released
+		case TouchEvent.ACTION_UP://if the button is released
 			// On release a grounded player stands up again, unless a pipe transition is running.
 			if (!scene.player.transitioning && scene.player.grounded>0 )
 				scene.player.setIdleTile();
