@@ -126,7 +126,7 @@ public class CoreApp extends Application {
                 if (varHari > 0)
                     blnAde = 1;
             } catch (ParseException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return 1000;
             }
             if (blnAde == 1) {

@@ -66,7 +66,7 @@ final class RewardedAdListener implements RewardedVideoAdListener {
         if (app.coinListener != null) {
             // Each reward grants 40 coins; the listener is optional, so the toast and timestamp
             // happen even when none is set.
-            app.coinListener.onCoinsAdded(10 + 30);
+            app.coinListener.onCoinsAdded(40);
         }
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();

@@ -167,11 +167,9 @@ public class GameActivity extends BaseGameActivity {
 	@Override
 	protected synchronized void onResume() {
 		super.onResume();
-		boolean isLoadResource = ResourceManager.getInstance().loaded;
 		if (Build.VERSION.SDK_INT >= 19) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
-		GameActivity activity = ResourceManager.getInstance().activity;
 		SharedPreferences prefs = getSharedPreferences("sound", Context.MODE_PRIVATE);
 
 		try {
@@ -180,7 +178,7 @@ public class GameActivity extends BaseGameActivity {
 		} catch (Exception e) {
 		}
 		if (ResourceManager.getInstance().gameState != null)
-			if (!ResourceManager.getInstance().soundEnabled)
+			if (!ResourceManager.getInstance().levelEnded)
 				ResourceManager.getInstance().gameState.resume();
 		if (ResourceManager.getInstance().callback != null)
 			ResourceManager.getInstance().callback.onSceneResume();

@@ -64,7 +64,7 @@ public final class ResourceManager {
     public ITiledTextureRegion destroyBlock;
     public ITiledTextureRegion standDestBlock;
     public ITiledTextureRegion bonusBlock;
-    public boolean paused = false;
+    public boolean rateLater = false;
     public ITiledTextureRegion pauseButton;
     public ITiledTextureRegion plusCoinsButton;
     public ITiledTextureRegion resumeButton;
@@ -85,7 +85,7 @@ public final class ResourceManager {
     public ITiledTextureRegion storeSmallButton;
 
     public int selectedIndex = -1;
-    public boolean soundEnabled = true;
+    public boolean levelEnded = true;
     public LevelSelectScene callback = null;
     /**
      * This must run before any loader, because every loader reads the activity to get the texture
@@ -105,7 +105,7 @@ public final class ResourceManager {
     public float worldWidth = 620;
     public float worldHeight = 1000;
 
-    public int score = 0;
+    public int loadingLevel = 0;
     public int currentLevel;
 
     public boolean gameOver = false;
@@ -386,8 +386,8 @@ public final class ResourceManager {
     public Music waterBonusMusic;
     public Music undergroundBonusMusic;
     public Music starBonusMusic;
-    public StoreScene dataHolder;
-    public CountdownScene dataStore;
+    public StoreScene openStoreScene;
+    public CountdownScene countdownScene;
 
     public static void warmUp() {
 

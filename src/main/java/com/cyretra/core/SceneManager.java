@@ -1,5 +1,7 @@
 package com.cyretra.core;
 
+import android.graphics.Color;
+
 import com.cyretra.scene.BaseScene;
 import com.cyretra.scene3.GameScene;
 import com.cyretra.scene3.LevelSelectScene;
@@ -34,13 +36,13 @@ public final class SceneManager {
 	// Fields
 	// ===========================================================
 
-	public LoadingScene titleScene;
+	public LoadingScene loadingScene;
 
 	private BaseScene currentScene;
-	private BaseScene introScene;
-	private BaseScene resultScene;
-	private BaseScene levelScene;
-	private BaseScene firstScene;
+	private BaseScene splashScene;
+	private BaseScene levelSelectScene;
+	private BaseScene gameScene;
+	private BaseScene mainMenuScene;
 
 	private Engine engine;
 
@@ -49,7 +51,6 @@ public final class SceneManager {
 	// ===========================================================
 
 	public SceneManager() {
-		int stage = Stage.ONE;
 		// This runs during static initialization, so the ResourceManager engine must already be
 		// set by then, or this stays null.
 		engine = ResourceManager.getInstance().engine;
@@ -144,41 +145,40 @@ public final class SceneManager {
 		FontFactory.setAssetBasePath("font/");
 		BitmapTextureAtlas fontAtlas1 = new BitmapTextureAtlas(resources.activity.getTextureManager(), 1024, 256, TextureOptions.BILINEAR);
 		BitmapTextureAtlas fontAtlas2 = new BitmapTextureAtlas(resources.activity.getTextureManager(), 1024, 256, TextureOptions.BILINEAR);
-		// Font colours are ARGB ints: -1 is opaque white fill and -16777216 (0xFF000000) is an
-		// opaque black stroke. Stroke width is 2 here and 1 for font2.
+		// White fill and black stroke; stroke width is 2 here and 1 for font2.
 		resources.font1 = FontFactory.createStrokeFromAsset(resources.activity.getFontManager(), fontAtlas1, resources.activity.getAssets(), "font.ttf", 70.0f,
-				true, -1, 2.0f, -16777216);
+				true, Color.WHITE, 2.0f, Color.BLACK);
 		resources.font2 = FontFactory.createStrokeFromAsset(resources.activity.getFontManager(), fontAtlas2, resources.activity.getAssets(), "font.ttf", 40.0f,
-				true, -1, 1.0f, -16777216);
+				true, Color.WHITE, 1.0f, Color.BLACK);
 		// Fonts must be loaded into their atlases before any Text uses them.
 		resources.font1.load();
 		resources.font2.load();
 		BitmapTextureAtlas fontAtlas3 = new BitmapTextureAtlas(resources.activity.getTextureManager(), 512, 256,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		resources.font3 = FontFactory.createFromAsset(resources.activity.getFontManager(), fontAtlas3, resources.activity.getAssets(), "font.ttf", 70.0f, true,
-				-16777216);
+				Color.BLACK);
 		resources.font3.load();
 
 		ResourceManager.getInstance().loadMenuTextures();
 		ResourceManager.getInstance().loadButtonTextures();
-		firstScene = new MainMenuScene();
-		titleScene = new LoadingScene();
+		mainMenuScene = new MainMenuScene();
+		loadingScene = new LoadingScene();
 		// The main menu is shown before the splash is unloaded, so a live scene is never left with
 		// freed textures.
-		switchScene(firstScene);
+		switchScene(mainMenuScene);
 		ResourceManager.getInstance().unloadSplashScreen();
-		// introScene is set only by createScene, so this method must run after it. The reference
+		// splashScene is set only by createScene, so this method must run after it. The reference
 		// is dropped afterwards for collection.
-		introScene.onSceneResume();
-		introScene = null;
+		splashScene.onSceneResume();
+		splashScene = null;
 	}
 
-	public final void showTitle(final Engine engine) {
+	public final void showLevelSelect(final Engine engine) {
 		// The loading scene is shown first. The heavy work then runs in a one-shot 0.1 s timer,
 		// after the switch has taken effect.
-		titleScene.updateBackgroundPosition();
-		switchScene(titleScene);		
-		levelScene = null;
+		loadingScene.updateBackgroundPosition();
+		switchScene(loadingScene);		
+		gameScene = null;
 		ResourceManager.getInstance().unloadMenuTextures();
 		engine.registerUpdateHandler(new TimerHandler(0.1f, false,
 				new ITimerCallback() {
@@ -189,7 +189,7 @@ public final class SceneManager {
 						engine.unregisterUpdateHandler(pTimerHandler);
 						// On the first visit there is no result scene yet, so the full
 						// level-select resources are loaded. Later visits reload only textures.
-						if (resultScene == null)
+						if (levelSelectScene == null)
 							ResourceManager.getInstance()
 									.loadLevelSelectResources();
 						else
@@ -197,15 +197,15 @@ public final class SceneManager {
 									.loadLevelSelectTextures();
 						ResourceManager.getInstance().activity
 								.setAdVisible(false);
-						resultScene = new LevelSelectScene();
-						switchScene(resultScene);
+						levelSelectScene = new LevelSelectScene();
+						switchScene(levelSelectScene);
 					}
 				}));
 	}
 
 	public final void loadLevel(final Engine engine, final int level) {
-		titleScene.updateBackgroundPosition();
-		switchScene(titleScene);
+		loadingScene.updateBackgroundPosition();
+		switchScene(loadingScene);
 		
 		// Boss sounds load lazily for the boss levels, and the null checks stop repeat loads.
 		// Levels 10 and 20 share one set, as do 30/40 and 70/80.
@@ -283,8 +283,8 @@ public final class SceneManager {
 						// it.
 						engine.unregisterUpdateHandler(pTimerHandler);
 
-						levelScene = new GameScene(level);
-						switchScene(levelScene);
+						gameScene = new GameScene(level);
+						switchScene(gameScene);
 					}
 				}));
 	}
@@ -295,8 +295,8 @@ public final class SceneManager {
 	 */
 	public final void startLevel(final Engine engine, final int level) {
 
-		titleScene.updateBackgroundPosition();
-		switchScene(titleScene);
+		loadingScene.updateBackgroundPosition();
+		switchScene(loadingScene);
 
 		engine.registerUpdateHandler(new TimerHandler(0.1f, false,
 				new ITimerCallback() {
@@ -306,15 +306,15 @@ public final class SceneManager {
 
 						engine.unregisterUpdateHandler(pTimerHandler);
 
-						levelScene = new GameScene(level);
-						switchScene(levelScene);
+						gameScene = new GameScene(level);
+						switchScene(gameScene);
 					}
 				}));
 	}
 
 	public final void returnToMenu(final Engine engine) {
-		titleScene.updateBackgroundPosition();
-		switchScene(titleScene);
+		loadingScene.updateBackgroundPosition();
+		switchScene(loadingScene);
 		engine.registerUpdateHandler(new TimerHandler(0.1f, false,
 				new ITimerCallback() {
 					@Override
@@ -324,7 +324,7 @@ public final class SceneManager {
 						// Menu resources are reloaded before the kept main menu is shown again,
 						// since entering a level unloads them.
 						ResourceManager.getInstance().reloadMenuTextures();
-						switchScene(firstScene);
+						switchScene(mainMenuScene);
 					}
 				}));
 	}
@@ -334,9 +334,9 @@ public final class SceneManager {
 	 */
 	public void createScene(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) {
 		ResourceManager.getInstance().loadSplashScreen();
-		introScene = new SplashScene();
+		splashScene = new SplashScene();
 
-		currentScene = introScene;
+		currentScene = splashScene;
 		pOnCreateSceneCallback.onCreateSceneFinished(currentScene);
 	}
 

@@ -9,14 +9,14 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Cancel action for PauseOverlay: removes the overlay and resets the given entity.
+ * Cancel action for ResetProgressOverlay: removes the overlay and resets the given entity.
  */
 final class CancelButton extends ButtonSprite {
 
 	private ResourceManager resources;
-	final PauseOverlay overlay;
+	final ResetProgressOverlay overlay;
 	final Scene scene;
-	CancelButton(final PauseOverlay overlay, final float pX, final float pY,
+	CancelButton(final ResetProgressOverlay overlay, final float pX, final float pY,
 			final ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ResourceManager resources, Scene scene) 
 	{
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
@@ -39,7 +39,7 @@ final class CancelButton extends ButtonSprite {
 				@Override
 				public void run() {
 					scene.detachChild(overlay);
-					// Puts the entity passed to PauseOverlay back at y = 0.
+					// Puts the entity passed to ResetProgressOverlay back at y = 0.
 					overlay.entity.setY(0);
 				}
 			});

@@ -12,14 +12,14 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Confirm action for PauseOverlay: wipes level progress and returns to the title screen.
+ * Confirm action for ResetProgressOverlay: wipes level progress and returns to the level select.
  */
 final class ConfirmButton extends ButtonSprite {
 
 	private ResourceManager resources;
 	private Scene scene;
 	
-	ConfirmButton(final PauseOverlay overlay, final float pX, final float pY,
+	ConfirmButton(final ResetProgressOverlay overlay, final float pX, final float pY,
 			final ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, Scene scene, ResourceManager resources) 
 	{
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
@@ -35,11 +35,11 @@ final class ConfirmButton extends ButtonSprite {
 		super.onAreaTouched( pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		
 		// On release, clears every entry in the "levels" preferences, including all stored scores
-		// and stars, then clears the scene before showing the title.
+		// and stars, then clears the scene before showing the level select.
 		if(pSceneTouchEvent.isActionUp()) {
 			(ResourceManager.getInstance().activity).getSharedPreferences("levels", Context.MODE_PRIVATE).edit().clear().commit();
 			ResourceManager.getInstance().clearScene(scene);
-			SceneManager.getInstance().showTitle(resources.engine);
+			SceneManager.getInstance().showLevelSelect(resources.engine);
 		}
 		else if(pSceneTouchEvent.isActionDown()){
             if(ResourceManager.getInstance().soundBm != null) {

@@ -1,6 +1,7 @@
 package com.cyretra.scene2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -80,9 +81,9 @@ public final class LevelCompleteScene extends Rectangle{
 				LevelCompleteScene.this.ready=true;
 			}
 		}));
-		ResourceManager.getInstance().soundEnabled=true;
+		ResourceManager.getInstance().levelEnded=true;
 		highScore="0";
-		SharedPreferences sp=ResourceManager.getInstance().activity.getSharedPreferences("levels", 0);
+		SharedPreferences sp=ResourceManager.getInstance().activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
 		// Levels come in worlds of 20: level 1-20 is world 0 and level 21 is world 1, stored under
 		// "points0", "points1" and so on.
 		int currentWorld=(levelNumber-1)/20;
@@ -90,7 +91,7 @@ public final class LevelCompleteScene extends Rectangle{
 		// The stored form is "score,stars;" per finished level in order; an empty string splits to
 		// one empty element, which the check further down treats as no entries.
 		String[] levels=tempScore.split(";");
-		SharedPreferences playGamesPrefs=ResourceManager.getInstance().activity.getSharedPreferences("play_games",0);
+		SharedPreferences playGamesPrefs=ResourceManager.getInstance().activity.getSharedPreferences("play_games", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=playGamesPrefs.edit();
 		// Play-games totals are running sums, but coinsCollectedGP is overwritten with this
 		// level's coins.
@@ -165,7 +166,7 @@ public final class LevelCompleteScene extends Rectangle{
 		final Text scoreText=new Text(halfWidth-150, 260	, ResourceManager.getInstance().font1, "00000000000000000000", new TextOptions(HorizontalAlign.LEFT),
 				ResourceManager.getInstance().vboManager);
 		scoreText.setScale(0.85f);
-		scoreText.setText(""+0);
+		scoreText.setText("0");
 		attachChild(scoreText);
 		final Text highScoreText=new Text(halfWidth, 130	, ResourceManager.getInstance().font1, "00000000000000000000", new TextOptions(HorizontalAlign.LEFT),
 				ResourceManager.getInstance().vboManager);
@@ -225,8 +226,6 @@ public final class LevelCompleteScene extends Rectangle{
 		LevelCompleteRetryButton retryButton=new LevelCompleteRetryButton(this, halfWidth-200, -20, r.restartButton, r.vboManager, r, scene, levelNumber);
 		MenuButton menuButton=new MenuButton(this, halfWidth, -20, r.selectLevelButton, r.vboManager, r, levelNumber,scene);
 		NextLevelButton nextLevelButton=new NextLevelButton(this, halfWidth+200, -20,r.arrow150 , r.vboManager, r, scene, levelNumber);
-		// Read but not used here; the next button is attached regardless.
-		final boolean nextExists=ResourceManager.getInstance().loaded;
 		attachChild(retryButton);
 		attachChild(menuButton);
 		attachChild(nextLevelButton);
@@ -241,10 +240,10 @@ public final class LevelCompleteScene extends Rectangle{
 		scene.registerTouchArea(star1);
 		scene.attachChild(LevelCompleteScene.this);
 		boolean rated=sp.getBoolean("gameRated", false);
-		// The rate prompt is skipped once rated or "Never" is picked, and while paused is set,
+		// The rate prompt is skipped once rated or "Never" is picked, and while rateLater is set,
 		// which "Later" sets.
 		if(!rated)
-			if(!ResourceManager.getInstance().paused)
+			if(!ResourceManager.getInstance().rateLater)
 		ResourceManager.getInstance().activity.runOnUiThread(new RateDialog(this,sp));
 	}
 	}

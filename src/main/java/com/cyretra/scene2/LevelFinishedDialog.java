@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.alljungleadventure.jupper.R;
-import com.cyretra.GameActivity;
 import com.cyretra.core.ResourceManager;
 import com.cyretra.scene3.GameScene;
 
@@ -35,8 +34,6 @@ public final class LevelFinishedDialog extends Rectangle
 		super(0, 0, ResourceManager.getInstance().worldWidth, ResourceManager.getInstance().worldWidth, pVertexBufferObjectManager);
 		this.setColor(Color.TRANSPARENT);
 		
-		GameActivity activity = (GameActivity) ResourceManager.getInstance().activity;
-
 		float levelSelectWidth = ResourceManager.getInstance().worldWidth;
 		float levelSelectHeight = ResourceManager.getInstance().worldHeight;
 		centerX = levelSelectWidth / 2;
@@ -48,15 +45,15 @@ public final class LevelFinishedDialog extends Rectangle
 		this.setAlpha(0.0f);
     }
     
-    public void showResult(final GameScene scene, final Camera camera, final int levelIndex, final int score, final int maxScore, final int coins, final int enemiesKilled, final int blocksDestroyed, final int hiddenBlocks) {
+    public void showResult(final GameScene scene, final Camera camera, final int levelNumber, final int score, final int maxScore, final int coins, final int enemiesKilled, final int blocksDestroyed, final int hiddenBlocks) {
     	this.ready = true;
-    	ResourceManager.getInstance().soundEnabled = true;
+    	ResourceManager.getInstance().levelEnded = true;
     	previousBest = "0";
     	// Levels are stored in groups of 20, each entry as "score,stars;"
     	SharedPreferences prefs = ResourceManager.getInstance().activity.getSharedPreferences("levels", Context.MODE_PRIVATE);
     	// Groups of 20 levels share one key: level 1..20 gives "points0", level 21 gives
     	// "points1".
-    	String realIndex = (levelIndex -1)/20 + "";
+    	String realIndex = (levelNumber -1)/20 + "";
     	String key = "points" + realIndex;
     	String dataString = prefs.getString(key, "");
     	String[] data = dataString.split(";");
@@ -90,13 +87,13 @@ public final class LevelFinishedDialog extends Rectangle
     	// The entry is appended only if the stored list is shorter than the level's slot, e.g.
     	// level 23 needs 3 entries. Appending assumes levels are finished in order; a skipped slot
     	// would misalign later entries.
-    	if (data.length < (((levelIndex-1) % 20)+1) || data[0].equals("")) {
+    	if (data.length < (((levelNumber-1) % 20)+1) || data[0].equals("")) {
     		String bestPoint = "1";
     		// Stars on a first finish: 1 by default, 2 at 60% of maxScore, 3 at 80%. With maxScore
     		// 1000, a score of 800 earns 3.
-    		if(((float)score) >= ((float)maxScore)  * 6.0f / 10 ) {
+    		if(score >= maxScore * 6.0f / 10 ) {
         		bestPoint = "2";
-        		if(((float)score) >= ((float)maxScore)  * 8.0f / 10 ) {
+        		if(score >= maxScore * 8.0f / 10 ) {
             		bestPoint = "3";
             	}
         	}
@@ -105,17 +102,17 @@ public final class LevelFinishedDialog extends Rectangle
     	} else {
     		// Takes the stored score from the "score,stars" pair; a non-numeric value makes
     		// Integer.valueOf throw.
-    		previousBest =data[((levelIndex-1) % 20)].split(",")[0];
+    		previousBest =data[((levelNumber-1) % 20)].split(",")[0];
     		if (score > Integer.valueOf(previousBest)) {
     			String bestPoint = "1";
-    			if(((float)score) >= ((float)maxScore)  * 6 / 10 ) {
+    			if(score >= maxScore * 6.0f / 10 ) {
 	        		bestPoint = "2";
 	        		// Replacing a best score uses the same 80% threshold for 3 stars as above.
-	        		if(((float)score) >= ((float)maxScore)  * 8.0f / 10 ) {
+	        		if(score >= maxScore * 8.0f / 10 ) {
 	            		bestPoint = "3";
 	            	}
     			}
-    			data[((levelIndex-1) % 20)] = score + "," + bestPoint;
+    			data[((levelNumber-1) % 20)] = score + "," + bestPoint;
     			String newData = "";
     			
     			// Rebuilds the string with a trailing ';' after each entry, matching the appended
@@ -142,11 +139,9 @@ public final class LevelFinishedDialog extends Rectangle
 		textInfo.setScale(0.6f);
 		this.attachChild(textInfo);
 	
-		RetryButton retryButton = new RetryButton(this, centerX - 200, - 20, ResourceManager.getInstance().restartButton, ResourceManager.getInstance().vboManager, ResourceManager.getInstance(), scene, levelIndex);
-		LevelSelectButton levelSelButton = new LevelSelectButton(this, centerX, - 20, ResourceManager.getInstance().selectLevelButton, ResourceManager.getInstance().vboManager, ResourceManager.getInstance(), levelIndex, scene);
+		RetryButton retryButton = new RetryButton(this, centerX - 200, - 20, ResourceManager.getInstance().restartButton, ResourceManager.getInstance().vboManager, ResourceManager.getInstance(), scene, levelNumber);
+		LevelSelectButton levelSelButton = new LevelSelectButton(this, centerX, - 20, ResourceManager.getInstance().selectLevelButton, ResourceManager.getInstance().vboManager, ResourceManager.getInstance(), levelNumber, scene);
 		
-		// Read but not used below.
-		boolean isFinishedAllLevels = ResourceManager.getInstance().loaded;
 		
 		
 		// Only the level-select button is attached; the retry button is created but never added.

@@ -10,8 +10,8 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Level-select action: resets the camera and scene, picks the level group, then shows the title
- * screen.
+ * Level-select action: resets the camera and scene, picks the level group, then shows the level
+ * select.
  */
 final class LevelSelectButton extends ButtonSprite {
 
@@ -19,16 +19,16 @@ final class LevelSelectButton extends ButtonSprite {
 	
 	private ResourceManager resources;
 	private LevelFinishedDialog dialog;
-	private int levelIndex;
+	private int levelNumber;
 	private GameScene scene;
 	LevelSelectButton(final LevelFinishedDialog dialog, final float centerX, final float pY,
-			final ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ResourceManager resources, int levelIndex, GameScene scene) 
+			final ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ResourceManager resources, int levelNumber, GameScene scene) 
 	{
 		// The pY argument is ignored; y is always -20.
 		super(centerX, - 20, pTiledTextureRegion, pVertexBufferObjectManager);
 		this.dialog = dialog;
 		this.resources = resources;
-		this.levelIndex = levelIndex;
+		this.levelNumber = levelNumber;
 		this.scene = scene;
 	}
 
@@ -57,13 +57,13 @@ final class LevelSelectButton extends ButtonSprite {
                 resources.camera.setCenter(600, 240);
 				// Picks the 20-level group holding the finished level, e.g. level 25 gives group
 				// 1, matching the "points" key grouping.
-				ResourceManager.getInstance().selectedIndex = (this.levelIndex-1) / 20;
-				// Runs before the reset and the title call, while the chosen group index is
+				ResourceManager.getInstance().selectedIndex = (this.levelNumber-1) / 20;
+				// Runs before the reset and the showLevelSelect call, while the chosen group index is
 				// already set.
 				ResourceManager.getInstance().warmUp();
             	scene.cleanUp();
             	ResourceManager.getInstance().loading = false;
-                SceneManager.getInstance().showTitle(resources.engine);
+                SceneManager.getInstance().showLevelSelect(resources.engine);
             }
         	
         	return true;

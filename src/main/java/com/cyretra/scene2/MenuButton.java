@@ -10,7 +10,7 @@ import com.cyretra.core.SceneManager;
 import com.cyretra.scene3.GameScene;
 
 /**
- * Returns to the title screen, choosing the world of the level just played.
+ * Returns to the level select, choosing the world of the level just played.
  */
 final class MenuButton extends ButtonSprite{
 	private LevelCompleteScene scene;
@@ -45,7 +45,7 @@ final class MenuButton extends ButtonSprite{
 			{
 				if(scene.ready){
 				// The HUD is cleared again and the camera is centred lower, at 600,240, for the
-				// title screen.
+				// level select.
 				game.camera.setHUD(null);
 				game.camera.setBounds(0,0, 1200, 704);
 				game.camera.setChaseEntity(null);
@@ -53,10 +53,10 @@ final class MenuButton extends ButtonSprite{
 				// Level 21 selects world index 1.
 				ResourceManager.getInstance().selectedIndex=(levelNumber-1)/20;
 				ResourceManager.getInstance().warmUp();
-				// warmUp runs before the old scene is cleaned up and the title is shown.
+				// warmUp runs before the old scene is cleaned up and the level select is shown.
 				levelScene.cleanUp();
 				ResourceManager.getInstance().loading=false;
-				SceneManager.getInstance().showTitle(game.engine);
+				SceneManager.getInstance().showLevelSelect(game.engine);
 				}
 			}
 		return true;

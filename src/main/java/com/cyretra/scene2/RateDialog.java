@@ -23,14 +23,14 @@ final class RateDialog implements Runnable{
 	public final void run() {
 		AlertDialog.Builder alert = new AlertDialog.Builder(scene.activity); 
 		alert.setMessage(ResourceManager.getInstance().activity.getString(R.string.rate));
-		// "Later" sets paused, and show() skips the prompt while paused is set.
+		// "Later" sets rateLater, and show() skips the prompt while rateLater is set.
 		alert.setNegativeButton("Later", new DialogInterface.OnClickListener() {
 			
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
-				ResourceManager.getInstance().paused=true;
+				ResourceManager.getInstance().rateLater=true;
 			}
 		});
 		alert.setPositiveButton("OK",  new RateDialogPositiveListener(this));

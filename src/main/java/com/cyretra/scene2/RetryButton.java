@@ -18,17 +18,17 @@ final class RetryButton extends ButtonSprite {
 	private boolean pressed = false;
 	private LevelFinishedDialog dialog;
 	private GameScene scene;
-	private int levelIndex;
+	private int levelNumber;
 	
 	RetryButton(final LevelFinishedDialog dialog, final float centerX, final float pY,
-			final ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ResourceManager resources, GameScene scene, int levelIndex) 
+			final ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ResourceManager resources, GameScene scene, int levelNumber) 
 	{
 		// The pY argument is ignored; y is always -20.
 		super(centerX, - 20, pTiledTextureRegion, pVertexBufferObjectManager);
 		this.dialog = dialog;
 		this.resources = resources;
 		this.scene = scene;
-		this.levelIndex = levelIndex;
+		this.levelNumber = levelNumber;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ final class RetryButton extends ButtonSprite {
 				scene.cleanUp();
 				// Cleared before startLevel so the new load is not treated as already running.
 				ResourceManager.getInstance().loading = false;
-				SceneManager.getInstance().startLevel(resources.engine, this.levelIndex);
+				SceneManager.getInstance().startLevel(resources.engine, this.levelNumber);
 			}
         	return true;
 

@@ -133,18 +133,16 @@ public final class SoundSettingsScene extends Scene
 
     final Camera camera = ResourceManager.getInstance().camera;
 
-    this.childMenu = child;
     // This repositions the music knob, with the same default of 1.0 as at construction.
     musicSlider.setX(centerX - 200 + prefs.getFloat("sound_music", 1.0f) * 400);
     effectsSlider.setX(centerX - 200 + prefs.getFloat("sound_effects", 1.0f) * 400);
 
     parent.setTouchAreaBindingOnActionDownEnabled(true);
     
-    final Camera camera3 = ResourceManager.getInstance().camera;
     // Clearing the HUD and the chase entity keeps the camera still, so the overlay stays where it
     // is positioned below.
-    camera3.setHUD(null);
-    camera3.setChaseEntity(null);
+    camera.setHUD(null);
+    camera.setChaseEntity(null);
 
     musicLabel = new Text(centerX - 160, baseY + 172, ResourceManager.getInstance().font1, "MFX",
         new TextOptions(HorizontalAlign.LEFT), ResourceManager.getInstance().vboManager);

@@ -124,7 +124,7 @@ final class BlockObjectSprite extends ObstacleSprite {
                                     PhysicsFactory.createFixtureDef(0.0f, 0.0f, 0.0f, false, (short) 4, (short) 129, (short) 0));
                             this.gameScene.itemLayer.attachChild(mushroom);
                         } else {
-                            BlockMushroomHazard hazard = new BlockMushroomHazard(this, getX(), 11.0f + getY(),
+                            BlockFlowerPickup hazard = new BlockFlowerPickup(this, getX(), 11.0f + getY(),
                                     this.gameScene.resources.flowerShot, this.gameScene.vertexBufferObjectManager);
                             this.gameScene.itemLayer.attachChild(hazard);
                         }
@@ -153,7 +153,7 @@ final class BlockObjectSprite extends ObstacleSprite {
                 if (props.get(1).getValue().equals("coin")) {
                     // Coin blocks stay usable. The 3 s timer runs after each hit.
                     markBlockUsed(false);
-                    registerUpdateHandler(new TimerHandler(3.0F, new BlockGameOverTimer(this)));
+                    registerUpdateHandler(new TimerHandler(3.0F, new BlockBumpTimer(this)));
                 } else {
                     this.blockHit = true;
                     markBlockUsed(false);

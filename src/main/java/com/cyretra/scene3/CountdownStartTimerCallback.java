@@ -22,11 +22,11 @@ final class CountdownStartTimerCallback implements ITimerCallback {
     @Override
     public final void onTimePassed(TimerHandler pTimerHandler) {
         owningScene.clearChildScene();
-        SceneManager.getInstance().titleScene.setX(0f);
+        SceneManager.getInstance().loadingScene.setX(0f);
         // The old child scene is cleared first so that only the data store is attached as a child
         // when this runs.
-        owningScene.setChildScene(ResourceManager.getInstance().dataStore, false, true, true);
-        ResourceManager.getInstance().dataStore.startCountdown(owningScene, owningScene.currentMusic, index);
+        owningScene.setChildScene(ResourceManager.getInstance().countdownScene, false, true, true);
+        ResourceManager.getInstance().countdownScene.startCountdown(owningScene, owningScene.currentMusic, index);
         owningScene.controls.setY(-1000f);
     }
 }

@@ -51,7 +51,7 @@ public final class GameOverScene extends Scene {
             }
         });
 
-        gameManager.soundEnabled = true;
+        gameManager.levelEnded = true;
 
         setBackgroundEnabled(false);
 

@@ -91,7 +91,7 @@ public class GameScene extends BaseScene {
     HUD controls, overlay;
     Text timerText;
     private Text scoreText, coinText;
-    IEntity bumperSprite, boostSprite;
+    IEntity coinIcon, scoreTextEntity;
     ButtonSprite storeSmallButton;
     TiledSprite leftArrow, rightArrow, fireButton, jumpButton;
     private PipeButton pipeButton;
@@ -116,7 +116,7 @@ public class GameScene extends BaseScene {
     @Override
     public void createScene() {
         ResourceManager.setGameState(this);
-        resources.soundEnabled = false;
+        resources.levelEnded = false;
         // A checkpoint counts only for the level it was taken in.
         if (resources.currentLevel != level) resources.checkpointCollected = false;
         resources.currentLevel = level;
@@ -244,7 +244,7 @@ public class GameScene extends BaseScene {
                 if (o.getType().equals("exit")) exitTop = new Rectangle(x, y + h / 2f + 10, w / 2f, 20, vertexBufferObjectManager);
                 break;
             case "coin":
-                attachChild(new BonusSprite(this, x, y, resources.coin, vertexBufferObjectManager, false));
+                attachChild(new CoinSprite(this, x, y, resources.coin, vertexBufferObjectManager, false));
                 break;
             case "box":
                 ObjectItemSprite box = new ObjectItemSprite(this, x, y, resources.bonusBlock, vertexBufferObjectManager, physicsWorld, solid, o);
@@ -297,10 +297,10 @@ public class GameScene extends BaseScene {
                 attachChild(new CarryingLoopingPlatform(this, x, y, resources.platforms, vertexBufferObjectManager, 2, physicsWorld, BodyType.KinematicBody, solid, camera, 2, player, 0, this, level));
                 break;
             case "chain":
-                attachChild(new LoopingHazardA(this, x, y, resources.chain, vertexBufferObjectManager, camera, true));
+                attachChild(new ClockwiseChainHazard(this, x, y, resources.chain, vertexBufferObjectManager, camera, true));
                 break;
             case "chain2":
-                attachChild(new LoopingHazardB(this, x, y, resources.chain2, vertexBufferObjectManager, camera, false));
+                attachChild(new CounterClockwiseChainHazard(this, x, y, resources.chain2, vertexBufferObjectManager, camera, false));
                 break;
             case "hazard":
                 attachChild(new TiledHazardSprite(this, x, y, level % 10 == 0 ? resources.castleFireball : resources.cactus, vertexBufferObjectManager, camera));
@@ -326,7 +326,7 @@ public class GameScene extends BaseScene {
                 attachChild(castle);
                 attachChild(pole);
                 attachChild(flag);
-                registerUpdateHandler(new ScoreUpdateHandler(this, pole, flag, pole.getY()));
+                registerUpdateHandler(new FlagPoleHandler(this, pole, flag, pole.getY()));
                 break;
             default:
                 break;
@@ -353,17 +353,17 @@ public class GameScene extends BaseScene {
         // Once the player has visited the store, the small store button shows for five seconds only.
         if (prefs.getBoolean("storeClicked", false)) storeSmallButton.registerEntityModifier(new DelayModifier(5, new StoreButtonHideListener(this)));
         TiledSprite coinIcon = new TiledSprite(420, 660, resources.coin, vertexBufferObjectManager);
-        bumperSprite = coinIcon;
+        this.coinIcon = coinIcon;
         coinText = new Text(500, 660, resources.font2, "0000000", vertexBufferObjectManager);
         scoreText = new Text(820, 650, resources.font2, "XXXXXXXXXXXXXXXXX", vertexBufferObjectManager);
-        boostSprite = scoreText;
+        scoreTextEntity = scoreText;
         timerText = new Text(1090, 650, resources.font2, "XXXXXXXXXXXXXXXXX", vertexBufferObjectManager);
         timerText.setText(resources.activity.getString(R.string.time) + "\n" + timeLeft);
         fade = new Rectangle(600, 352, 1200, 704, vertexBufferObjectManager);
         fade.setColor(Color.BLACK);
         fade.setAlpha(0);
         ButtonSprite pauseButton = new PauseButton(this, 80, 650, resources.pauseButton, vertexBufferObjectManager);
-        ButtonSprite plusCoinsButton = new MenuButton(this, 620, 668, resources.plusCoinsButton, vertexBufferObjectManager);
+        ButtonSprite plusCoinsButton = new PlusCoinsButton(this, 620, 668, resources.plusCoinsButton, vertexBufferObjectManager);
         for (IEntity entity : new IEntity[] {leftArrow, rightArrow, fireButton, jumpButton, pad, shootArea, pipeButton, pauseButton,
                 storeSmallButton, plusCoinsButton, coinIcon, coinText, scoreText, timerText, fade}) {
             hud.attachChild(entity);
@@ -430,13 +430,13 @@ public class GameScene extends BaseScene {
     void addScore(int points) {
         score += points;
         scoreText.setText(resources.activity.getString(R.string.score) + "\n" + score);
-        boostSprite.registerEntityModifier(new ScaleModifier(0.2f, 1.2f, 1f, new SecondScaleResetListener(this)));
+        scoreTextEntity.registerEntityModifier(new ScaleModifier(0.2f, 1.2f, 1f, new ScoreTextScaleResetListener(this)));
     }
 
     /** Shows the coin count, with a pop of the coin icon. */
     void updateHud() {
         coinText.setText(String.valueOf(coins));
-        bumperSprite.registerEntityModifier(new ScaleModifier(0.2f, 1.4f, 1f, new ScaleResetListener(this)));
+        coinIcon.registerEntityModifier(new ScaleModifier(0.2f, 1.4f, 1f, new CoinIconScaleResetListener(this)));
     }
 
     /** Saves the coins, the wallet the store spends from. */
@@ -504,7 +504,7 @@ public class GameScene extends BaseScene {
         ResourceManager.unloadTiledMap(map);
         resources.clearScene(this);
         ResourceManager.setGameState(null);
-        resources.soundEnabled = true;
+        resources.levelEnded = true;
     }
 
     /** The pause menu, as from the pause button (the activity pausing and BACK come here). */

@@ -8,21 +8,21 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Button for one level. The scene passes the column as "level" and the row as "column".
+ * Button for one level, at the given column and row of its world's grid.
  */
 final class LevelButton extends ButtonSprite {
     private LevelSelectScene scene;
     private int world;
-    private int level;
     private int column;
+    private int row;
     private boolean pressed = false;
 
-    LevelButton(LevelSelectScene pLevelSelectScene, float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int pWorld, int pLevel, int pColumn) {
+    LevelButton(LevelSelectScene pLevelSelectScene, float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, int pWorld, int pColumn, int pRow) {
         super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
         this.scene = pLevelSelectScene;
         this.world = pWorld;
-        this.level = pLevel;
         this.column = pColumn;
+        this.row = pRow;
     }
 
     @Override
@@ -40,10 +40,10 @@ final class LevelButton extends ButtonSprite {
                     this.scene.music.pause();
                     this.scene.resources.callback = null;
                     this.scene.resources.clearScene(this.scene);
-                    // The level number (world*20 + column+1 + row*5) is stored in score, where the
+                    // The level number (world*20 + column+1 + row*5) is stored in loadingLevel, where the
                     // loading scene reads it to place its background.
-                    this.scene.resources.score = world * 20 + (level + 1) + column * 5;
-                    SceneManager.getInstance().loadLevel(this.scene.engine, world * 20 + (level + 1) + column * 5);
+                    this.scene.resources.loadingLevel = world * 20 + (column + 1) + row * 5;
+                    SceneManager.getInstance().loadLevel(this.scene.engine, world * 20 + (column + 1) + row * 5);
                 }
                 return true;
         }

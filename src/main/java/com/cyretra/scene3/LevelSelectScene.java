@@ -10,7 +10,7 @@ import com.alljungleadventure.jupper.R;
 import com.cyretra.core.ResourceManager;
 import com.cyretra.core.SceneManager;
 import com.cyretra.scene.BaseScene;
-import com.cyretra.scene2.PauseOverlay;
+import com.cyretra.scene2.ResetProgressOverlay;
 
 import org.andengine.audio.music.Music;
 import org.andengine.entity.Entity;
@@ -48,11 +48,11 @@ public final class LevelSelectScene extends BaseScene {
         // world is unlocked.
         this.prefs = resources.activity.getSharedPreferences("in_app_billing_prefs", Context.MODE_PRIVATE);
         currentWorld = 0;
-        resources.soundEnabled = true;
+        resources.levelEnded = true;
         levelLayer = new Entity();
 
         // The overlay is created against levelLayer, so it must exist before this call.
-        new PauseOverlay(vertexBufferObjectManager, this, levelLayer);
+        new ResetProgressOverlay(vertexBufferObjectManager, this, levelLayer);
 
         // Menu background
         background = new BackgroundSprite(this, 2475, 352, 5000, 720, resources.loadingBackground, vertexBufferObjectManager);
@@ -66,7 +66,7 @@ public final class LevelSelectScene extends BaseScene {
         levelLayer.attachChild(backButton);
         registerTouchArea(backButton);
 
-        final ButtonSprite levelsButton = new LevelsButton(this, 1080, 120, resources.resetButton, vertexBufferObjectManager);
+        final ButtonSprite levelsButton = new LevelSelectStoreButton(this, 1080, 120, resources.resetButton, vertexBufferObjectManager);
         levelLayer.attachChild(levelsButton);
         registerTouchArea(levelsButton);
 

@@ -36,11 +36,11 @@ public final class LoadingScene extends BaseScene {
      * 1225.
      */
     public final void updateBackgroundPosition() {
-        int score = this.resources.score;
+        int level = this.resources.loadingLevel;
 
-        if (score <= 20) loadingSprite.setX(2475);
-        else if (score > 20 && score <= 40) loadingSprite.setX(1225);
-        else if (score > 40 && score <= 60) loadingSprite.setX(-25);
+        if (level <= 20) loadingSprite.setX(2475);
+        else if (level > 20 && level <= 40) loadingSprite.setX(1225);
+        else if (level > 40 && level <= 60) loadingSprite.setX(-25);
         else loadingSprite.setX(-1275);
     }
 

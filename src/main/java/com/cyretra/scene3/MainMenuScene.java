@@ -182,7 +182,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		if(music !=null)if(!music.isPlaying()) music.play();
 
 		activity.getSharedPreferences("facebook",0);
-		ResourceManager.getInstance().dataStore= new CountdownScene(resources,vertexBufferObjectManager);
+		ResourceManager.getInstance().countdownScene= new CountdownScene(resources,vertexBufferObjectManager);
 
 		SharedPreferences prefsGP = ResourceManager.getInstance().activity.getSharedPreferences("play_games",0);
 		prefsGP.edit().putInt("timesPlayedGP", prefsGP.getInt("timesPlayedGP", 0) + 1).apply();
@@ -219,7 +219,7 @@ public final class MainMenuScene extends BaseScene implements MenuScene.IOnMenuI
 		case E_PLAY:
 			// Menu resources are unloaded before the scene switch.
 			ResourceManager.getInstance().unloadMenuTextures();
-			SceneManager.getInstance().showTitle(engine);
+			SceneManager.getInstance().showLevelSelect(engine);
 			return true;
 		case 1:
 			return true;

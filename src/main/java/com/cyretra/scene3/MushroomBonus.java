@@ -8,7 +8,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Mushroom from an item box; collecting it raises the power level by powerUp(1) and gives 100
+ * Mushroom from an item box; collecting it raises the form by changeForm(1) and gives 100
  * points once.
  */
 final class MushroomBonus extends MushroomItem

@@ -82,7 +82,7 @@ final class ObjectItemSprite extends ItemBox {
                             this.gameScene.attachChild(mushroom);
                             this.gameScene.sortChildren();
                         } else {
-                            MushroomHazard hazard = new MushroomHazard(this, getX(), getY() + 11.0f,
+                            FlowerPickup hazard = new FlowerPickup(this, getX(), getY() + 11.0f,
                                     this.gameScene.resources.flowerShot, this.gameScene.vertexBufferObjectManager);
                             this.gameScene.itemLayer.attachChild(hazard);
                         }

@@ -162,8 +162,8 @@ final class PauseScene extends Scene {
 					parentScene.cleanUp();
 					activity.clearScene(PauseScene.this);
 					activity.loading = false;
-					activity.soundEnabled = true;
-					SceneManager.getInstance().showTitle(engine);
+					activity.levelEnded = true;
+					SceneManager.getInstance().showLevelSelect(engine);
 				} else if (pSceneTouchEvent.isActionDown()) {
 					if(activity.buttonSound != null) activity.buttonSound.play();
 				}

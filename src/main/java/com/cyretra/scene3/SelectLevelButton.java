@@ -9,7 +9,7 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Leaves the level for the title screen, opening on the group that holds the level just played.
+ * Leaves the level for the level select, opening on the group that holds the level just played.
  */
 final class SelectLevelButton extends ButtonSprite {
 
@@ -34,7 +34,7 @@ final class SelectLevelButton extends ButtonSprite {
         /* Reset the Camera to its pre-centered position. */
         if (pSceneTouchEvent.isActionUp()) {
 
-            // Drop the play HUD so it does not show on the title screen.
+            // Drop the play HUD so it does not show on the level select.
             gameOverScene.camera.setHUD(null);
 
             gameOverScene.camera.setBounds(0, 0, 1200,
@@ -49,9 +49,9 @@ final class SelectLevelButton extends ButtonSprite {
             gameOverScene.playScene.cleanUp();
 
             gameOverScene.gameManager.clearScene(gameOverScene);
-            // Reset before showTitle so the title screen starts with loading cleared.
+            // Reset before showLevelSelect so the level select starts with loading cleared.
             gameOverScene.gameManager.loading = false;
-            SceneManager.getInstance().showTitle(gameOverScene.engine);
+            SceneManager.getInstance().showLevelSelect(gameOverScene.engine);
 
         } else if (pSceneTouchEvent.isActionDown()) {
 

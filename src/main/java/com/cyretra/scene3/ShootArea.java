@@ -59,7 +59,7 @@ final class ShootArea extends Rectangle
 					clearUpdateHandlers();
 					touchState = 1;
 					fireHeld = true;
-					registerUpdateHandler(new TimerHandler(.7f, new RepeatFireTimer(this)));
+					registerUpdateHandler(new TimerHandler(.7f, new RunStartTimer(this)));
 					// At power level 2 only the first left press per touch fires; firstPress is
 					// reset on finger up.
 					if (scene.player.form == 2 && firstPress)
@@ -119,7 +119,7 @@ final class ShootArea extends Rectangle
 					registerUpdateHandler(new TimerHandler(3.5f, new ReleaseDelayTimer(this)));//start the long hold callback
 					// Repeating every 0.01 seconds; it stays registered until the next
 					// clearUpdateHandlers call.
-					registerUpdateHandler(new TimerHandler(0.01f, true, new FireTimer(this)));//start the repeating callback
+					registerUpdateHandler(new TimerHandler(0.01f, true, new JumpHoldTimer(this)));//start the repeating callback
 					scene.player.jump(1);
 				}
 			}

@@ -8,7 +8,7 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Star from an item box: 250 points and applyStar(50), given only once while the player is alive.
+ * Star from an item box: 250 points and startInvincibility(50), given only once while the player is alive.
  */
 final class StarBonus extends BonusItem {
 

@@ -39,15 +39,15 @@ final class StoreBackButton extends ButtonSprite {
 	        if (storeScene.game.soundBm != null) {
 	        	storeScene.game.soundBm.play();
 	        }
-	        storeScene.game.dataHolder = null;
+	        storeScene.game.openStoreScene = null;
 	        
 	        if (storeScene.backgroundMusic != null) {
 	        	storeScene.backgroundMusic.resume();
 	        }
 
-	        // Copies the store's coin count into gameState only when gameState exists and sound is
-	        // disabled.
-	        if (ResourceManager.getInstance().gameState != null && !ResourceManager.getInstance().soundEnabled) {
+	        // Copies the store's coin count into gameState only when gameState exists and the level
+	        // has not ended.
+	        if (ResourceManager.getInstance().gameState != null && !ResourceManager.getInstance().levelEnded) {
 
 	        	ResourceManager.getInstance().gameState.coins = storeScene.coins;
 	        	ResourceManager.getInstance().gameState.save();

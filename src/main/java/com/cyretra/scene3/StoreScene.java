@@ -82,7 +82,7 @@ public final class StoreScene extends Scene {
     private boolean videoOnly;
     
     /**
-     * Constructing the scene pauses the game and registers itself as game.dataHolder; StoreBackButton
+     * Constructing the scene pauses the game and registers itself as game.openStoreScene; StoreBackButton
      * undoes both when the store is closed.
      */
     public StoreScene(final BoundCamera camera,
@@ -269,7 +269,7 @@ public final class StoreScene extends Scene {
         
         this.attachChild(backButton);
 
-        game.dataHolder = this;
+        game.openStoreScene = this;
         
         // Lets a button keep receiving the move and up events of a touch that began on it.
         setTouchAreaBindingOnActionDownEnabled(true);

@@ -14,7 +14,7 @@ final class TextFadeListener implements IEntityModifier.IEntityModifierListener 
 
 	private Text text;
 
-	TextFadeListener(ScoreUpdateHandler scoreUpdateHandler, Text t) {
+	TextFadeListener(FlagPoleHandler scoreUpdateHandler, Text t) {
 		text = t;
 	}
 

@@ -101,7 +101,7 @@ final class TmxItemSprite extends ItemBox {
 					{
 						if (this.scene.resources.mushroomAppearSound != null)
 							this.scene.resources.mushroomAppearSound.play();
-						// At power level 0 the box gives a mushroom; otherwise it gives a life
+						// At power level 0 the box gives a mushroom; otherwise it gives a flower
 						// item.
 						if (this.scene.player.form == 0)
 						{
@@ -110,7 +110,7 @@ final class TmxItemSprite extends ItemBox {
 						}
 						else
 						{
-							LifeBonus o = new LifeBonus(this, this.getX(), this.getY() + 11, this.scene.resources.flowerShot, this.scene.vertexBufferObjectManager);
+							FlowerBonus o = new FlowerBonus(this, this.getX(), this.getY() + 11, this.scene.resources.flowerShot, this.scene.vertexBufferObjectManager);
 							this.scene.itemLayer.attachChild(o);
 						}
 					}

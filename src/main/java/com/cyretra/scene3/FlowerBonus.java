@@ -6,15 +6,15 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Life item that needs contact from above, near the item's horizontal span.
+ * Flower item that needs contact from above, near the item's horizontal span.
  */
-final class LifeBonus extends BonusItem
+final class FlowerBonus extends BonusItem
 {
 	private boolean collected = false;
 	private TmxItemSprite owner;
 
 
-	LifeBonus(TmxItemSprite o, float pX, float pY, ITiledTextureRegion tl, VertexBufferObjectManager pVertexBufferObjectManager)
+	FlowerBonus(TmxItemSprite o, float pX, float pY, ITiledTextureRegion tl, VertexBufferObjectManager pVertexBufferObjectManager)
 	{
 		super(pX, pY, tl, pVertexBufferObjectManager);
 		this.owner = o;
@@ -31,7 +31,7 @@ final class LifeBonus extends BonusItem
 				return;
 			collect();//visual collection animation
 			collected = true;
-			// Power level 0 calls powerUp(1); any higher level calls powerUp(2); negative levels
+			// Form 0 calls changeForm(1); any higher form calls changeForm(2); negative forms
 			// do nothing.
 			if (owner.scene.player.form == 0)
 				owner.scene.player.changeForm(1);

@@ -8,11 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Power item that raises the player's form by one step, capped at 2, and awards 100 points.
  */
-final class BlockMushroomHazard extends BonusItem {
+final class BlockFlowerPickup extends BonusItem {
     private BlockObjectSprite owner;
     private boolean hit = false;
 
-    BlockMushroomHazard(BlockObjectSprite o, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
+    BlockFlowerPickup(BlockObjectSprite o, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
         owner = o;
         super(f, f2, iTiledTextureRegion, vertexBufferObjectManager);
     }

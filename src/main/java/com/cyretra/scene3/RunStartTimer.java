@@ -4,13 +4,13 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * One-shot timer that repeats the player action while fire is still held and the player is not
+ * One-shot timer that switches the player to run speed while fire is still held and the player is not
  * swimming.
  */
-final class RepeatFireTimer implements ITimerCallback {
+final class RunStartTimer implements ITimerCallback {
 
 	private ShootArea owner;
-	RepeatFireTimer(ShootArea o)
+	RunStartTimer(ShootArea o)
 	{
 		owner = o;
 	}

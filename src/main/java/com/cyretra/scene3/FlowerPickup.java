@@ -5,7 +5,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import com.cyretra.obstacle.bonus.BonusItem;
 
-final class MushroomHazard extends BonusItem {
+final class FlowerPickup extends BonusItem {
     private ObjectItemSprite owner;
     private boolean collected = false;
 
@@ -30,7 +30,7 @@ final class MushroomHazard extends BonusItem {
         }
     }
 
-    MushroomHazard(ObjectItemSprite parent, float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+    FlowerPickup(ObjectItemSprite parent, float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         this.owner = parent;
         super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
     }

@@ -6,10 +6,10 @@ import org.andengine.engine.handler.timer.TimerHandler;
 /**
  * Timer callback that bumps the owner block again (markBlockUsed(false)) once the delay passes.
  */
-final class BlockGameOverTimer implements ITimerCallback {
+final class BlockBumpTimer implements ITimerCallback {
     private BlockObjectSprite owner;
 
-    BlockGameOverTimer(BlockObjectSprite o) {
+    BlockBumpTimer(BlockObjectSprite o) {
         owner = o;
     }
 

@@ -6,12 +6,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import com.cyretra.obstacle.hazard.TouchHazard;
 
-final class LoopingHazardB extends TouchHazard {
+final class ClockwiseChainHazard extends TouchHazard {
     private GameScene owner;
 
     /**
-     * The same rule applies as the other looping hazard. Invulnerable or respawning players are
-     * ignored, an unpowered player dies, and a powered one takes takeDamage(8).
+     * Only a visible hazard touching the player's hitSprite does harm. A player with no power dies
+     * and hazard music pauses; otherwise the player loses power through takeDamage(8).
      */
     @Override
     public final void onPlayerTouch() {
@@ -33,11 +33,11 @@ final class LoopingHazardB extends TouchHazard {
     }
 
     /**
-     * This variant passes false to the base, whatever pThrown is. The owner is assigned first, so
-     * the field is ready during base construction.
+     * The owner is set before super so it is never null once the base class is built. This hazard
+     * passes true to the base, whatever pClockwise is.
      */
-    LoopingHazardB(GameScene parent, float x, float y, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, BoundCamera pScene, boolean pThrown) {
+    ClockwiseChainHazard(GameScene parent, float x, float y, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, BoundCamera pCamera, boolean pClockwise) {
         this.owner = parent;
-        super(x, y, pTextureRegion, pVertexBufferObjectManager, pScene, false);
+        super(x, y, pTextureRegion, pVertexBufferObjectManager, pCamera, true);
     }
 }

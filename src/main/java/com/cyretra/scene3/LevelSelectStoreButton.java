@@ -10,10 +10,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Button that opens the store as a child scene over level select.
  */
-final class LevelsButton extends ButtonSprite {
+final class LevelSelectStoreButton extends ButtonSprite {
     private LevelSelectScene scene;
 
-    LevelsButton(LevelSelectScene lss, float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+    LevelSelectStoreButton(LevelSelectScene lss, float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         // Always placed at (1080, 120), whatever coordinates are passed in.
         super(1080, 120, pTiledTextureRegion, pVertexBufferObjectManager);
         this.scene = lss;

@@ -11,7 +11,7 @@ import org.andengine.entity.text.Text;
 /**
  * Level-end flag handler; triggered makes it fire only once.
  */
-final class ScoreUpdateHandler implements IUpdateHandler {
+final class FlagPoleHandler implements IUpdateHandler {
 
 	private Sprite target;
 	private AnimatedSprite flagSprite;
@@ -19,7 +19,7 @@ final class ScoreUpdateHandler implements IUpdateHandler {
 	private boolean triggered;
 	private GameScene scene;
 
-	ScoreUpdateHandler(GameScene s, Sprite targetSprite, AnimatedSprite flag, float y) {
+	FlagPoleHandler(GameScene s, Sprite targetSprite, AnimatedSprite flag, float y) {
 		scene = s;
 		target = targetSprite;
 		flagSprite = flag;
@@ -43,7 +43,7 @@ final class ScoreUpdateHandler implements IUpdateHandler {
 				Log.e("aa","flaga");
 				// Making the body inactive stops the endContact foot logic, which checks isActive.
 				scene.player.getBody().setActive(false);
-				// The checkpoint score is saved before the combo bonus and the height bonus are
+				// The checkpoint score is saved before the health bonus and the height bonus are
 				// added.
 				scene.resources.checkpointScore = scene.score;
 				flagSprite.registerEntityModifier(new MoveYModifier(1, flagSprite.getY(), baseY
@@ -90,7 +90,7 @@ final class ScoreUpdateHandler implements IUpdateHandler {
 					bounceScore.setText("500");
 				}
 				bounceScore.registerEntityModifier(new MoveYModifier(1, bounceScore.getY(),
-						bounceScore.getY() + 130, new TextFadeListener(ScoreUpdateHandler.this, bounceScore)));
+						bounceScore.getY() + 130, new TextFadeListener(FlagPoleHandler.this, bounceScore)));
 				scene.attachChild(bounceScore);
 			}
 		}

@@ -6,15 +6,15 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Bonus item worth 50 points that is collected once when the player touches it while it is on
+ * Coin worth 50 points that is collected once when the player touches it while it is on
  * screen.
  */
-final class BonusSprite extends BonusItem
+final class CoinSprite extends BonusItem
 {
 	private boolean collected = false;
 	private GameScene scene;
 
-	BonusSprite(GameScene c1, float paramFloat1, float paramFloat2, ITiledTextureRegion paramITiledTextureRegion, VertexBufferObjectManager paramVertexBufferObjectManager, boolean paramBoolean)
+	CoinSprite(GameScene c1, float paramFloat1, float paramFloat2, ITiledTextureRegion paramITiledTextureRegion, VertexBufferObjectManager paramVertexBufferObjectManager, boolean paramBoolean)
 	{
 		super(paramFloat1, paramFloat2, paramITiledTextureRegion, paramVertexBufferObjectManager);
 		this.scene = c1;

@@ -9,16 +9,16 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.adt.color.Color;
 
 /**
- * Modal confirm overlay: dims the world and shows confirm and cancel buttons registered on the
+ * Modal overlay that asks to reset progress: dims the world and shows confirm and cancel buttons registered on the
  * given scene.
  */
-public final class PauseOverlay extends Rectangle {
+public final class ResetProgressOverlay extends Rectangle {
 
 	private float halfWidth;
 	private float halfHeight;
 	
 	Entity entity;
-	public PauseOverlay(VertexBufferObjectManager pVertexBufferObjectManager, Scene scene, Entity entity)
+	public ResetProgressOverlay(VertexBufferObjectManager pVertexBufferObjectManager, Scene scene, Entity entity)
 	{
 		// Both width and height are set from worldWidth, so this rectangle is square.
 		super(0, 0, ResourceManager.getInstance().worldWidth, ResourceManager.getInstance().worldWidth, pVertexBufferObjectManager);

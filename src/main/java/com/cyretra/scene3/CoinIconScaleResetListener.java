@@ -5,13 +5,13 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.modifier.IModifier;
 
 /**
- * Puts boostSprite back to scale 1 when its scale modifier finishes.
+ * Puts coinIcon back to scale 1 when its scale modifier finishes.
  */
-final class SecondScaleResetListener implements IEntityModifier.IEntityModifierListener {
+final class CoinIconScaleResetListener implements IEntityModifier.IEntityModifierListener {
 
 	private GameScene scene;
 
-	SecondScaleResetListener(GameScene s) {
+	CoinIconScaleResetListener(GameScene s) {
 		scene = s;
 	}
 	
@@ -22,7 +22,7 @@ final class SecondScaleResetListener implements IEntityModifier.IEntityModifierL
 	
 	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-		scene.boostSprite.setScale(1);
+		scene.coinIcon.setScale(1);				
 	}
 
 }

@@ -4,12 +4,12 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 
 /**
- * Repeating timer callback that updates the player action every time it fires.
+ * Repeating timer callback that keeps the jump boost going (applyJumpHold) every time it fires.
  */
-final class FireTimer implements ITimerCallback {
+final class JumpHoldTimer implements ITimerCallback {
 
 	private ShootArea owner;
-	FireTimer(ShootArea o)
+	JumpHoldTimer(ShootArea o)
 	{
 		owner = o;
 	}

@@ -5,13 +5,13 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.modifier.IModifier;
 
 /**
- * Puts bumperSprite back to scale 1 when its scale modifier finishes.
+ * Puts scoreTextEntity back to scale 1 when its scale modifier finishes.
  */
-final class ScaleResetListener implements IEntityModifier.IEntityModifierListener {
+final class ScoreTextScaleResetListener implements IEntityModifier.IEntityModifierListener {
 
 	private GameScene scene;
 
-	ScaleResetListener(GameScene s) {
+	ScoreTextScaleResetListener(GameScene s) {
 		scene = s;
 	}
 	
@@ -22,7 +22,7 @@ final class ScaleResetListener implements IEntityModifier.IEntityModifierListene
 	
 	@Override
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-		scene.bumperSprite.setScale(1);				
+		scene.scoreTextEntity.setScale(1);
 	}
 
 }

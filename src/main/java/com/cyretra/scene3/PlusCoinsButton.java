@@ -6,12 +6,12 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Menu button; only the x argument is used and y is fixed at 668.
+ * Button that opens the store for video coins; only the x argument is used and y is fixed at 668.
  */
-final class MenuButton extends ButtonSprite {
+final class PlusCoinsButton extends ButtonSprite {
 	private GameScene scene;
 
-	MenuButton(GameScene s, float pX, float pY,
+	PlusCoinsButton(GameScene s, float pX, float pY,
 			ITiledTextureRegion pTiledTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, 668, pTiledTextureRegion, pVertexBufferObjectManager);
