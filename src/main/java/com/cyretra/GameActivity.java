@@ -55,11 +55,11 @@ public class GameActivity extends BaseGameActivity {
 	private AdView adView;
 
 	@Override
-	public synchronized void onWindowFocusChanged(boolean z) {
-		super.onWindowFocusChanged(z);
+	public synchronized void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 		// Immersive flags need API 19; the visibility listener in onCreate reapplies them when the
 		// system shows the bars again.
-		if (z && Build.VERSION.SDK_INT >= 19) {
+		if (hasFocus && Build.VERSION.SDK_INT >= 19) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
 	}

@@ -23,7 +23,7 @@ final class BlockBalloonUpdateHandler implements IUpdateHandler {
     }
 
     @Override
-    public final void onUpdate(float f) {
+    public final void onUpdate(float pSecondsElapsed) {
         // done makes this fire once; after that the handler stays registered but does nothing.
         if (!done && owner.sprite.collidesWith(owner.owner.gameScene.player) && owner.owner.gameScene.player.getY() > owner.sprite.getY() - (owner.sprite.getHeight() / 2.0f) && !owner.owner.gameScene.player.dead) {
             done = true;

@@ -12,9 +12,9 @@ final class BlockFlowerPickup extends BonusItem {
     private BlockObjectSprite owner;
     private boolean hit = false;
 
-    BlockFlowerPickup(BlockObjectSprite o, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
-        owner = o;
-        super(f, f2, iTiledTextureRegion, vertexBufferObjectManager);
+    BlockFlowerPickup(BlockObjectSprite owner, float pX, float pY, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
+        this.owner = owner;
+        super(pX, pY, iTiledTextureRegion, vertexBufferObjectManager);
     }
 
     @Override

@@ -17,9 +17,9 @@ final class BlockGemPickup extends BonusItem {
      */
     private boolean hit = false;
 
-    BlockGemPickup(BlockObjectSprite o, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
-        owner = o;
-        super(f, f2, iTiledTextureRegion, vertexBufferObjectManager);
+    BlockGemPickup(BlockObjectSprite owner, float pX, float pY, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
+        this.owner = owner;
+        super(pX, pY, iTiledTextureRegion, vertexBufferObjectManager);
     }
 
     @Override

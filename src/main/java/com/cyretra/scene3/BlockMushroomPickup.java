@@ -17,9 +17,9 @@ final class BlockMushroomPickup extends MushroomItem {
      */
     private boolean hit = false;
 
-    BlockMushroomPickup(BlockObjectSprite o, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
-        owner = o;
-        super(f, f2, iTextureRegion, vertexBufferObjectManager, physicsWorld, fixtureDef);
+    BlockMushroomPickup(BlockObjectSprite owner, float pX, float pY, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
+        this.owner = owner;
+        super(pX, pY, iTextureRegion, vertexBufferObjectManager, physicsWorld, fixtureDef);
     }
 
     @Override

@@ -17,9 +17,9 @@ final class BlockStarPickup extends BonusItem {
      */
     private boolean hit = false;
 
-    BlockStarPickup(BlockObjectSprite o, float f, float f2, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
-        owner = o;
-        super(f, f2, iTiledTextureRegion, vertexBufferObjectManager);
+    BlockStarPickup(BlockObjectSprite owner, float pX, float pY, ITiledTextureRegion iTiledTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PhysicsWorld physicsWorld, FixtureDef fixtureDef) {
+        this.owner = owner;
+        super(pX, pY, iTiledTextureRegion, vertexBufferObjectManager);
     }
 
     @Override
