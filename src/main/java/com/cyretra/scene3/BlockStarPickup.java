@@ -8,7 +8,7 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Flash item worth 250 points that also starts a color flash on the player.
+ * Star worth 250 points that also makes the player invincible.
  */
 final class BlockStarPickup extends BonusItem {
     private BlockObjectSprite owner;
